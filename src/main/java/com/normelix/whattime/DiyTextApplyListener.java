@@ -1,0 +1,27 @@
+package com.normelix.whattime;
+
+import android.view.View;
+
+import com.normelix.whattime.app.App;
+import com.normelix.whattime.prefs.FloatViewPrefs;
+
+/**
+ * Shows the dialog text on the diy float if one exists, saves it, then closes the dialog.
+ */
+final class DiyTextApplyListener implements View.OnClickListener {
+
+    final DiySettingActivity activity;
+
+	DiyTextApplyListener(final DiySettingActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public final void onClick(final View v) {
+		if (App.diyFloat != null) {
+			App.diyFloat.getTextView().setText(activity.textDialog.getText());
+		}
+        FloatViewPrefs.setDiyContent(activity.textDialog.getText());
+        activity.textDialog.dismiss();
+	}
+}

@@ -1,0 +1,41 @@
+package com.normelix.whattime;
+
+import com.normelix.whattime.prefs.TimePowerPrefs;
+import com.qq.e.ads.interstitial.AbstractInterstitialADListener;
+
+final class MainInterstitialAdListener extends AbstractInterstitialADListener {
+
+    private final MainActivity activity;
+
+    MainInterstitialAdListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onNoAD(int errorCode) {
+    }
+
+    /**
+     * The ad is shown as soon as it loads; onNoAD does nothing, so a failed load shows nothing.
+     */
+    @Override
+    public final void onADReceive() {
+        activity.showInterstitialAd();
+    }
+
+    @Override
+    public final void onADClicked() {
+        super.onADClicked();
+    }
+
+    @Override
+    public final void onADClosed() {
+        super.onADClosed();
+        TimePowerPrefs.setNowDayChapingAd(activity.getNowDay());
+    }
+
+    @Override
+    public final void onADLeftApplication() {
+        super.onADLeftApplication();
+    }
+}

@@ -1,0 +1,90 @@
+package com.normelix.whattime;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.normelix.whattime.app.App;
+import com.normelix.whattime.prefs.TimePowerPrefs;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Decides after the config fetch whether to show the splash ad or go straight on.
+ */
+final class SplashConfigHandler extends Handler {
+
+    private final SplashActivity activity;
+
+    SplashConfigHandler(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
+            // 0xde is 222, which SplashConfigFetchThread always sends, even when the fetch failed.
+            case 0xde:
+                // A null result means the fetch failed; the decision uses the flags App already
+                // holds.
+                if (null == activity.settings) {
+                    if (App.flowFloatEnabled) {
+                        if (App.clockEnabled) {
+                            // With once-a-day on, the ad shows only when today differs from the
+                            // day stored at the last dismissal.
+                            if (activity.getNowDay() != TimePowerPrefs.getNowDaySplashAd()) {
+                                activity.showTGDTSplashAd();
+                            } else {
+                                activity.nextPage();
+                            }
+                        } else {
+                            activity.showTGDTSplashAd();
+                        }
+                    } else {
+                        activity.nextPage();
+                    }
+                } else {
+                    try {
+                        JSONArray jsonArray = (new JSONObject(activity.settings.getBody())).getJSONArray("results");
+                        if (jsonArray.length() > 0) {
+                            // The "value" field holds the config as a JSON string, so it is parsed
+                            // a second time.
+                            JSONObject jsonObject = new JSONObject(jsonArray.getJSONObject(0).getString("value"));
+                            // A missing key throws here, leaving flags read before it updated and
+                            // the rest at their old values.
+                            App.flowFloatEnabled = jsonObject.getBoolean("splashAd");
+                            App.clockEnabled = jsonObject.getBoolean("splashAdDayOnce");
+                            App.wifiOnly = jsonObject.getBoolean("splashAd_tGDT_fSSP");
+                            App.adsEnabled = jsonObject.getBoolean("bannerAd");
+                            App.useTencentAds = jsonObject.getBoolean("bannerAd_tGDT_fSSP");
+                            App.flowFloatVisible = jsonObject.getBoolean("chapingAd");
+                            App.clockVisible = jsonObject.getBoolean("chapingAd_tGDT_fSSP");
+                            // Only the three provider choices are saved; the other flags live in
+                            // App for this run only.
+                            TimePowerPrefs.setSplashAdTgdtFssp(App.wifiOnly);
+                            TimePowerPrefs.setBannerAdTgdtFssp(App.useTencentAds);
+                            TimePowerPrefs.setChapingAdTgdtFssp(App.clockVisible);
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    // Runs even after a parse error, so the splash always goes on or shows an ad.
+                    if (App.flowFloatEnabled) {
+                        if (App.clockEnabled) {
+                            if (activity.getNowDay() != TimePowerPrefs.getNowDaySplashAd()) {
+                                activity.showTGDTSplashAd();
+                            } else {
+                                activity.nextPage();
+                            }
+                        } else {
+                            activity.showTGDTSplashAd();
+                        }
+                    } else {
+                        activity.nextPage();
+                    }
+                }
+                break;
+        }
+    }
+}

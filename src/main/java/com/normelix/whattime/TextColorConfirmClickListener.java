@@ -1,0 +1,30 @@
+package com.normelix.whattime;
+
+import android.view.View;
+
+import com.normelix.whattime.app.App;
+import com.normelix.whattime.prefs.FlowFloatPrefs;
+
+final class TextColorConfirmClickListener implements View.OnClickListener{
+	final FlowSettingActivity activity;
+	
+	TextColorConfirmClickListener(FlowSettingActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Applies the old-panel color to all three texts when shown, saves it, then closes and clears
+	 * the dialog.
+	 */
+	@Override
+	public final void onClick(View v) {
+		if (FlowSettingActivity.isFloatWindowShown()) {
+			App.flowFloatView.getPrimaryTextView().setTextColor(activity.colorDialog.getOldColorPanel().getColor());
+			App.flowFloatView.getSecondaryTextView().setTextColor(activity.colorDialog.getOldColorPanel().getColor());
+			App.flowFloatView.getTertiaryTextView().setTextColor(activity.colorDialog.getOldColorPanel().getColor());
+		}
+		FlowFloatPrefs.setFontColor(activity.colorDialog.getOldColorPanel().getColor());
+		activity.colorDialog.dismiss();
+		FlowSettingActivity.clearColorDialog(activity);
+		}
+}

@@ -1,0 +1,27 @@
+package com.normelix.whattime;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.normelix.whattime.prefs.TimePowerPrefs;
+
+final class TimePowerHelpClick implements View.OnClickListener {
+
+    private final TimePowerSettingActivity activity;
+
+    TimePowerHelpClick(TimePowerSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Opens help and still moves on to the color dialog, so returning from help lands there.
+        Intent intent = new Intent(activity, HelpActivity.class);
+        activity.startActivity(intent);
+        if (activity.tipDialog.getCheckBox().isChecked()) {
+            TimePowerPrefs.enableMiuiSet();
+        }
+        activity.tipDialog.dismiss();
+        activity.createAndShowColorDialog();
+    }
+}

@@ -1,0 +1,21 @@
+package com.normelix.whattime;
+
+import android.view.View;
+
+final class TimePowerPanelDismissClick implements View.OnClickListener {
+
+    private final TimePowerSettingActivity activity;
+
+    TimePowerPanelDismissClick(TimePowerSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Closes the size dialog before setting up the float button again.
+     */
+    @Override
+    public final void onClick(View v) {
+        activity.sizeDialog.dismiss();
+        activity.setupFloatButton();
+    }
+}

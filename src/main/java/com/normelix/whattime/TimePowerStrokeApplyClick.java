@@ -1,0 +1,30 @@
+package com.normelix.whattime;
+
+import android.view.View;
+
+import com.normelix.whattime.app.App;
+import com.normelix.whattime.prefs.TimePowerPrefs;
+
+final class TimePowerStrokeApplyClick implements View.OnClickListener {
+
+    private final int strokeWidth;
+    private final TimePowerSettingActivity activity;
+
+    TimePowerStrokeApplyClick(TimePowerSettingActivity activity, int strokeWidth) {
+        this.activity = activity;
+        this.strokeWidth = strokeWidth;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (TimePowerSettingActivity.isAppReady()) {
+            // Applies and saves the picker's current color, then moves on from the color dialog to
+            // the size dialog.
+            activity.borderDrawable.setStroke(strokeWidth, activity.colorDialog.getColorPicker().getColor());
+            App.statusView.getContainerView().setBackgroundDrawable(activity.borderDrawable);
+        }
+        TimePowerPrefs.setSideColor(activity.colorDialog.getColorPicker().getColor());
+        activity.colorDialog.dismiss();
+        activity.createAndShowSizeDialog();
+    }
+}

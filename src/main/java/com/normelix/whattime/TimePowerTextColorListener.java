@@ -1,0 +1,25 @@
+package com.normelix.whattime;
+
+import com.normelix.whattime.app.App;
+import com.normelix.whattime.dialog.OnColorChangedListener;
+import com.normelix.whattime.prefs.TimePowerPrefs;
+
+final class TimePowerTextColorListener implements OnColorChangedListener {
+
+    private final TimePowerSettingActivity activity;
+
+    TimePowerTextColorListener(TimePowerSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onColorChanged(int selectedColor) {
+        // Time and power text share one color; the preference is saved even when the status view
+        // is not ready.
+        if (TimePowerSettingActivity.isAppReady()) {
+            App.statusView.getTimeTextView().setTextColor(selectedColor);
+            App.statusView.getPowerTextView().setTextColor(selectedColor);
+        }
+        TimePowerPrefs.setFontColor(selectedColor);
+    }
+}

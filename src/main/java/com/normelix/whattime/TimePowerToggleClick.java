@@ -1,0 +1,25 @@
+package com.normelix.whattime;
+
+import android.view.View;
+
+import com.normelix.whattime.prefs.TimePowerPrefs;
+
+final class TimePowerToggleClick implements View.OnClickListener {
+
+    private final TimePowerSettingActivity activity;
+
+    TimePowerToggleClick(TimePowerSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Only a checked box writes the preference; either way the flow goes on to the color
+        // dialog.
+        if (activity.tipDialog.getCheckBox().isChecked()) {
+            TimePowerPrefs.enableMiuiSet();
+        }
+        activity.tipDialog.dismiss();
+        activity.createAndShowColorDialog();
+    }
+}

@@ -1,0 +1,35 @@
+package com.normelix.whattime.service;
+
+import android.view.ViewTreeObserver;
+
+import com.normelix.whattime.app.App;
+
+final class TimeFloatPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+	final TimeFloatService service;
+
+	TimeFloatPreDrawListener(final TimeFloatService service) {
+		this.service = service;
+	}
+
+	public final boolean onPreDraw() {
+		// batteryEnabled flips on every pre-draw, so updateLayout runs on every other pass.
+		if (true == App.batteryEnabled) {
+			App.menuView.updateLayout();
+		}
+		App.batteryEnabled = !App.batteryEnabled;
+		int watchH = App.menuView.getTextView().getMeasuredHeight();
+		// A bar whose height equals either the screen height or the screen width opens the time
+		// float; any other height closes it.
+		if (watchH == service.screenHeight || watchH == service.screenWidth) {
+			if (null == App.statusView) {
+				service.openTimeFloat();
+			}
+		} else {
+			if (null != App.statusView) {
+				service.closeTimeFloat();
+			}
+		}
+		// Returning true lets the current draw proceed.
+		return true;
+	}
+}

@@ -1,0 +1,20 @@
+package com.normelix.whattime.view;
+
+import android.view.View;
+
+final class DiyHideTask implements Runnable {
+
+	final DiyFloatView owner;
+
+	DiyHideTask(DiyFloatView floatView) {
+		owner = floatView;
+	}
+
+	@Override
+	public final void run() {
+		// Posted 2000 ms after a tap shows the button. Hides it if it is still shown.
+		if (owner.actionButton.isShown()) {
+			owner.actionButton.setVisibility(View.GONE);
+		}
+	}
+}
