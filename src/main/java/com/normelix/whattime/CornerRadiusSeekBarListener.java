@@ -19,7 +19,7 @@ final class CornerRadiusSeekBarListener implements SeekBar.OnSeekBarChangeListen
 		// value.
 		activity.borderDrawable.setCornerRadius(DensityUtil.dpToPx(activity, progress));
 		if (FlowSettingActivity.isFloatWindowShown()) {
-			App.flowFloatView.getContainerView().setBackgroundDrawable(activity.borderDrawable);
+			App.flowFloatView.getContainer().setBackgroundDrawable(activity.borderDrawable);
 		}
 		activity.seekBarDialog.setMessage("当前值：" + progress);
 		FlowFloatPrefs.setSideRadius(progress);

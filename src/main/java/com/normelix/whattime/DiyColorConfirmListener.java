@@ -19,13 +19,13 @@ final class DiyColorConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        if (DiySettingActivity.hasFloatView()) {
-            activity.backgroundDrawable.setColor(activity.colorDialog.getColorPicker().getColor());
-            App.diyFloat.getLayout().setBackgroundDrawable(activity.backgroundDrawable);
+        if (DiySettingActivity.isFloatViewShowing()) {
+            activity.backgroundDrawable.setColor(activity.colorPickerDialog.getColorPicker().getColor());
+            App.settingsView.getContainer().setBackgroundDrawable(activity.backgroundDrawable);
         }
         // Saved whether or not the float exists; the color is read from the picker again.
-        FloatViewPrefs.setBgColor(activity.colorDialog.getColorPicker().getColor());
-        activity.colorDialog.dismiss();
-        DiySettingActivity.onColorConfirmed(activity);
+        FloatViewPrefs.setBgColor(activity.colorPickerDialog.getColorPicker().getColor());
+        activity.colorPickerDialog.dismiss();
+        DiySettingActivity.clearColorDialog(activity);
     }
 }

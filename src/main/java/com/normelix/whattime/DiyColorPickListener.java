@@ -17,9 +17,9 @@ final class DiyColorPickListener implements OnColorChangedListener {
 
     @Override
     public final void onColorChanged(final int newColor) {
-        if (DiySettingActivity.hasFloatView()) {
+        if (DiySettingActivity.isFloatViewShowing()) {
             activity.backgroundDrawable.setColor(newColor);
-            App.diyFloat.getLayout().setBackgroundDrawable(activity.backgroundDrawable);
+            App.settingsView.getContainer().setBackgroundDrawable(activity.backgroundDrawable);
         }
         // Saved even when no float view exists, so every move is kept.
         FloatViewPrefs.setBgColor(newColor);

@@ -22,10 +22,10 @@ final class DiyCornerRadiusListener implements SeekBar.OnSeekBarChangeListener {
 		// Progress is dp and is converted to pixels; the drawable changes even when no float
 		// exists.
 		activity.backgroundDrawable.setCornerRadius(DensityUtil.dpToPx(activity, progress));
-        if (DiySettingActivity.hasFloatView()) {
-        	App.diyFloat.getLayout().setBackgroundDrawable(activity.backgroundDrawable);
+        if (DiySettingActivity.isFloatViewShowing()) {
+        	App.settingsView.getContainer().setBackgroundDrawable(activity.backgroundDrawable);
         }
-		activity.seekBarDialog.setText("当前值：" + progress);
+		activity.seekBarDialog.setMessage("当前值：" + progress);
         // Saved as the dp progress.
         FloatViewPrefs.setSideRadius(progress);
 	}

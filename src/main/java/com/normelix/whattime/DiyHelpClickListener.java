@@ -3,10 +3,10 @@ package com.normelix.whattime;
 import android.content.Intent;
 import android.view.View;
 
-import com.normelix.whattime.prefs.TimePowerPrefs;
+import com.normelix.whattime.prefs.FloatViewPrefs;
 
 /**
- * Opens HelpActivity, records a ticked hint check box in TimePowerPrefs, then closes the hint
+ * Opens HelpActivity, records a ticked hint check box in FloatViewPrefs, then closes the hint
  * dialog and its panel.
  */
 final class DiyHelpClickListener implements View.OnClickListener {
@@ -22,9 +22,9 @@ final class DiyHelpClickListener implements View.OnClickListener {
 		final Intent intent = new Intent(activity, HelpActivity.class);
         activity.startActivity(intent);
         if (activity.hintDialog.getCheckBox().isChecked()) {
-            TimePowerPrefs.enableMiuiSet();
+            FloatViewPrefs.enableMiuiSet();
         }
         activity.hintDialog.dismiss();
-        DiySettingActivity.hideHintPanel(activity);
+        DiySettingActivity.clearMessageDialog(activity);
 	}
 }

@@ -23,12 +23,12 @@ final class DiyPaddingListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public final void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
-		if (DiySettingActivity.hasFloatView()) {
+		if (DiySettingActivity.isFloatViewShowing()) {
 			final int px = DensityUtil.dpToPx(activity, progress);
 			// Top and bottom get the same pixel value; left is always 0.
-			App.diyFloat.getLayout().setPadding(0, px, rightPadding, px);
+			App.settingsView.getContainer().setPadding(0, px, rightPadding, px);
 		}
-		activity.seekBarDialog.setText("当前值：" + progress);
+		activity.seekBarDialog.setMessage("当前值：" + progress);
         // Saved as the dp progress, not in pixels.
         FloatViewPrefs.setBgHeight(progress);
 	}

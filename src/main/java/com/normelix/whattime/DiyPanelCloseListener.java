@@ -16,6 +16,6 @@ final class DiyPanelCloseListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		activity.seekBarDialog.dismiss();
-		DiySettingActivity.hideSeekBarPanel(activity);
+		DiySettingActivity.clearSeekBarDialog(activity);
 	}
 }

@@ -23,11 +23,11 @@ import com.normelix.whattime.dialog.SeekBarDialog;
 import com.normelix.whattime.prefs.FloatViewPrefs;
 import com.normelix.whattime.service.DiyFloatService;
 import com.normelix.whattime.util.DensityUtil;
-import com.normelix.whattime.util.ShareDialog;
+import com.normelix.whattime.util.ShareHelper;
 
 /**
  * Settings screen for the custom floating view. Every toggle is saved to FloatViewPrefs, and when
- * the floating view exists (App.diyFloatView is non-null) the change is also applied to it at
+ * the floating view exists (App.settingsView is non-null) the change is also applied to it at
  * once.
  */
 public class DiySettingActivity extends BaseActivity implements View.OnClickListener,
@@ -152,7 +152,7 @@ public class DiySettingActivity extends BaseActivity implements View.OnClickList
 			finish();
 			break;
 		case R.id.elseButton:
-			ShareDialog.show(this);
+			ShareHelper.show(this);
 			break;
 		case R.id.helpLayout:
 			Intent intent = new Intent(this, HelpActivity.class);
@@ -337,7 +337,7 @@ public class DiySettingActivity extends BaseActivity implements View.OnClickList
 		case R.id.hangleCheckBox:
 
 			FloatViewPrefs.setFlowDesktop(isChecked);
-			App.flowDesktop = isChecked;
+			App.hasNetwork = isChecked;
 
 			// Code 30005 is sent on every change. A second code (30003 on, 30004 off) follows only
 			// while the floating view is enabled.
@@ -364,20 +364,20 @@ public class DiySettingActivity extends BaseActivity implements View.OnClickList
 		case R.id.shadowCheckBox:
 			FloatViewPrefs.setMoveable(isChecked);
 			if (isFloatViewShowing()) {
-				App.diyFloatView.setMoveable(isChecked);
+				App.settingsView.setMovable(isChecked);
 			}
 			break;
 		case R.id.outlineCheckBox:
 			FloatViewPrefs.setCloseable(isChecked);
 			if (isFloatViewShowing()) {
-				App.diyFloatView.setCloseable(isChecked);
+				App.settingsView.setAutoHide(isChecked);
 			}
 			break;
 		case R.id.fixedCheckBox:
 			// By the time this listener runs, both checkboxes already hold their new state. So the
 			// view is updated from the checkboxes, and the prefs are saved afterwards.
 			if (isFloatViewShowing()) {
-				App.diyFloatView.applyThroughMode(fixedCheckBox.isChecked(), hintCheckBox.isChecked());
+				App.settingsView.setWindowMode(fixedCheckBox.isChecked(), hintCheckBox.isChecked());
 			}
 			FloatViewPrefs.setThrough(isChecked);
 			updateSubOptionsEnabled();
@@ -385,7 +385,7 @@ public class DiySettingActivity extends BaseActivity implements View.OnClickList
 			break;
 		case R.id.hintCheckBox:
 			if (isFloatViewShowing()) {
-				App.diyFloatView.applyThroughMode(fixedCheckBox.isChecked(), hintCheckBox.isChecked());
+				App.settingsView.setWindowMode(fixedCheckBox.isChecked(), hintCheckBox.isChecked());
 			}
 			FloatViewPrefs.setTotopable(isChecked);
 			updateHintVisibility();
@@ -403,19 +403,34 @@ public class DiySettingActivity extends BaseActivity implements View.OnClickList
 	}
 
 	/**
-	 * "Showing" here only means App.diyFloatView is non-null.
+	 * "Showing" here only means App.settingsView is non-null.
 	 */
 	static boolean isFloatViewShowing() {
-		return App.diyFloatView != null;
+		return App.settingsView != null;
 	}
 
 	// Applies the font size (in sp) to the floating view while it is shown.
 	static void updateFloatTextSize(int size) {
 		if (isFloatViewShowing()) {
-			App.diyFloatView.getTextView().setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
-			App.diyFloatView.getTextView().setText(App.diyFloatView.getTextView().getText(),
+			App.settingsView.getLabel().setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+			App.settingsView.getLabel().setText(App.settingsView.getLabel().getText(),
 					TextView.BufferType.SPANNABLE);
 		}
+	}
+
+	/**
+	 * Called by the listener classes after dismiss, so the next tap builds a new dialog.
+	 */
+	static void clearSeekBarDialog(DiySettingActivity activity) {
+		activity.seekBarDialog = null;
+	}
+
+	static void clearColorDialog(DiySettingActivity activity) {
+		activity.colorPickerDialog = null;
+	}
+
+	static void clearMessageDialog(DiySettingActivity activity) {
+		activity.hintDialog = null;
 	}
 
 	private void updateSubOptionsEnabled() {
@@ -456,7 +471,7 @@ public class DiySettingActivity extends BaseActivity implements View.OnClickList
 		}
 
 		if (isFloatViewShowing()) {
-			App.diyFloatView.getTextView().setTypeface(Typeface.defaultFromStyle(style));
+			App.settingsView.getLabel().setTypeface(Typeface.defaultFromStyle(style));
 
 		}
 	}

@@ -22,14 +22,14 @@ final class DiyStrokeColorConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        if (DiySettingActivity.hasFloatView()) {
+        if (DiySettingActivity.isFloatViewShowing()) {
             // When no float is shown the drawable keeps its old stroke and only the preference
             // changes.
-            activity.backgroundDrawable.setStroke(strokeWidth, activity.colorDialog.getColorPicker().getColor());
-            App.diyFloat.getLayout().setBackgroundDrawable(activity.backgroundDrawable);
+            activity.backgroundDrawable.setStroke(strokeWidth, activity.colorPickerDialog.getColorPicker().getColor());
+            App.settingsView.getContainer().setBackgroundDrawable(activity.backgroundDrawable);
         }
-        FloatViewPrefs.setSideColor(activity.colorDialog.getColorPicker().getColor());
-        activity.colorDialog.dismiss();
-        DiySettingActivity.onColorConfirmed(activity);
+        FloatViewPrefs.setSideColor(activity.colorPickerDialog.getColorPicker().getColor());
+        activity.colorPickerDialog.dismiss();
+        DiySettingActivity.clearColorDialog(activity);
     }
 }

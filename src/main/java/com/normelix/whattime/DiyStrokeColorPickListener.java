@@ -20,11 +20,11 @@ final class DiyStrokeColorPickListener implements OnColorChangedListener {
 
     @Override
     public final void onColorChanged(final int newColor) {
-        if (DiySettingActivity.hasFloatView()) {
+        if (DiySettingActivity.isFloatViewShowing()) {
             // The drawable is only touched when a float exists; the preference is saved either
             // way.
             activity.backgroundDrawable.setStroke(strokeWidth, newColor);
-            App.diyFloat.getLayout().setBackgroundDrawable(activity.backgroundDrawable);
+            App.settingsView.getContainer().setBackgroundDrawable(activity.backgroundDrawable);
         }
         FloatViewPrefs.setSideColor(newColor);
     }

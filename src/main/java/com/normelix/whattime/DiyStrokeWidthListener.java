@@ -25,10 +25,10 @@ final class DiyStrokeWidthListener implements SeekBar.OnSeekBarChangeListener {
 		// Width is the raw progress in pixels, with no dp conversion, unlike the corner radius.
 		// The drawable changes even when no float exists.
 		activity.backgroundDrawable.setStroke(progress, strokeColor);
-        if (DiySettingActivity.hasFloatView()) {
-        	App.diyFloat.getLayout().setBackgroundDrawable(activity.backgroundDrawable);
+        if (DiySettingActivity.isFloatViewShowing()) {
+        	App.settingsView.getContainer().setBackgroundDrawable(activity.backgroundDrawable);
         }
-		activity.seekBarDialog.setText("当前值：" + progress);
+		activity.seekBarDialog.setMessage("当前值：" + progress);
         FloatViewPrefs.setSideWidth(progress);
 	}
 

@@ -18,10 +18,10 @@ final class DiyTextApplyListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		if (App.diyFloat != null) {
-			App.diyFloat.getTextView().setText(activity.textDialog.getText());
+		if (App.settingsView != null) {
+			App.settingsView.getLabel().setText(activity.inputDialog.getInputText());
 		}
-        FloatViewPrefs.setDiyContent(activity.textDialog.getText());
-        activity.textDialog.dismiss();
+        FloatViewPrefs.setDiyContent(activity.inputDialog.getInputText());
+        activity.inputDialog.dismiss();
 	}
 }

@@ -15,6 +15,6 @@ final class DiyTextClearListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(final View v) {
-		activity.textDialog.setText("");
+		activity.inputDialog.setInputText("");
 	}
 }

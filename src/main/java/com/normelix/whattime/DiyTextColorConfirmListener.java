@@ -19,11 +19,11 @@ final class DiyTextColorConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        if (DiySettingActivity.hasFloatView()) {
-        	App.diyFloat.getTextView().setTextColor(activity.colorDialog.getColorPicker().getColor());
+        if (DiySettingActivity.isFloatViewShowing()) {
+        	App.settingsView.getLabel().setTextColor(activity.colorPickerDialog.getColorPicker().getColor());
         }
-        FloatViewPrefs.setFontColor(activity.colorDialog.getColorPicker().getColor());
-        activity.colorDialog.dismiss();
-        DiySettingActivity.onColorConfirmed(activity);
+        FloatViewPrefs.setFontColor(activity.colorPickerDialog.getColorPicker().getColor());
+        activity.colorPickerDialog.dismiss();
+        DiySettingActivity.clearColorDialog(activity);
     }
 }

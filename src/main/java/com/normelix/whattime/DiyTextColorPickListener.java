@@ -17,8 +17,8 @@ final class DiyTextColorPickListener implements OnColorChangedListener {
 
 	@Override
 	public final void onColorChanged(final int newColor) {
-        if (DiySettingActivity.hasFloatView()) {
-        	App.diyFloat.getTextView().setTextColor(newColor);
+        if (DiySettingActivity.isFloatViewShowing()) {
+        	App.settingsView.getLabel().setTextColor(newColor);
         }
 		FloatViewPrefs.setFontColor(newColor);
 	}

@@ -15,6 +15,6 @@ final class DiyTextPanelHideListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(final View v) {
-		activity.textDialog.dismiss();
+		activity.inputDialog.dismiss();
 	}
 }

@@ -19,8 +19,8 @@ final class DiyTextSizeListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public final void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
         // The same offset value is applied, shown and saved.
-        DiySettingActivity.applyFontSize(progress + 8);
-        activity.seekBarDialog.setText("当前值：" + (progress + 8));
+        DiySettingActivity.updateFloatTextSize(progress + 8);
+        activity.seekBarDialog.setMessage("当前值：" + (progress + 8));
         FloatViewPrefs.setFontSize(progress + 8);
     }
 

@@ -21,6 +21,6 @@ final class DiyToggleConfirmListener implements View.OnClickListener {
             FloatViewPrefs.enableMiuiSet();
         }
         activity.hintDialog.dismiss();
-        DiySettingActivity.hideHintPanel(activity);
+        DiySettingActivity.clearMessageDialog(activity);
 	}
 }

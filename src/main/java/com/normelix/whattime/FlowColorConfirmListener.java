@@ -21,10 +21,10 @@ final class FlowColorConfirmListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		if (FlowSettingActivity.isFloatWindowShown()) {
 			activity.borderDrawable.setColor(activity.colorDialog.getColorPicker().getColor());
-        	App.flowFloat.getLayout().setBackgroundDrawable(activity.borderDrawable);
+        	App.flowFloatView.getContainer().setBackgroundDrawable(activity.borderDrawable);
         }
         FlowFloatPrefs.setBgColor(activity.colorDialog.getColorPicker().getColor());
         activity.colorDialog.dismiss();
-        FlowSettingActivity.onColorConfirmed(activity);
+        FlowSettingActivity.clearColorDialog(activity);
 	}
 }

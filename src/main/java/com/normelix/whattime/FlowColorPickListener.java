@@ -19,7 +19,7 @@ final class FlowColorPickListener implements OnColorChangedListener {
 	public final void onColorChanged(final int newColor) {
 		if (FlowSettingActivity.isFloatWindowShown()) {
 			activity.borderDrawable.setColor(newColor);
-        	App.flowFloat.getLayout().setBackgroundDrawable(activity.borderDrawable);
+        	App.flowFloatView.getContainer().setBackgroundDrawable(activity.borderDrawable);
         }
         FlowFloatPrefs.setBgColor(newColor);
 	}

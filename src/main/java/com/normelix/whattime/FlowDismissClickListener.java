@@ -16,6 +16,6 @@ final class FlowDismissClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		activity.seekBarDialog.dismiss();
-        FlowSettingActivity.hideSeekBarPanel(activity);
+        FlowSettingActivity.clearSeekBarDialog(activity);
 	}
 }

@@ -23,7 +23,7 @@ final class FlowNetworkReceiver extends BroadcastReceiver {
 	 */
 	@Override
     public final void onReceive(final Context context, final Intent intent) {
-        if (App.flowFloat == null) {
+        if (App.flowFloatView == null) {
         	activity.floatWindowCheck.setChecked(false);
         }
     }

@@ -26,7 +26,7 @@ import com.normelix.whattime.dialog.SeekBarDialog;
 import com.normelix.whattime.monitor.FlowFloatHelper;
 import com.normelix.whattime.prefs.FlowFloatPrefs;
 import com.normelix.whattime.util.DensityUtil;
-import com.normelix.whattime.util.ShareDialog;
+import com.normelix.whattime.util.ShareHelper;
 
 /**
  * Settings screen for the traffic float window. Each change is written to FlowFloatPrefs and, when
@@ -84,26 +84,26 @@ public class FlowSettingActivity extends BaseActivity implements OnClickListener
         // Touches views only while the float window exists. Otherwise only prefs change, and the
         // next window picks them up.
         if (isFloatWindowShown()) {
-            App.flowFloatView.getSpeedText().setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
-            App.flowFloatView.getTxText().setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
-            App.flowFloatView.getRxText().setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
-            App.flowFloatView.getIconText().setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+            App.flowFloatView.getValueText().setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+            App.flowFloatView.getUnitText().setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+            App.flowFloatView.getSubText().setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+            App.flowFloatView.getTitleText().setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
             // The icon is a square whose side in dp equals the text size in sp. For example, size
             // 14 gives a 14dp by 14dp icon.
             int iconSize = DensityUtil.dpToPx(activity, size);
-            ViewGroup.LayoutParams layoutParams = App.flowFloatView.getIconView().getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = App.flowFloatView.getIcon().getLayoutParams();
             layoutParams.height = iconSize;
             layoutParams.width = iconSize;
-            App.flowFloatView.getIconView().setLayoutParams(layoutParams);
+            App.flowFloatView.getIcon().setLayoutParams(layoutParams);
             // Each text is set again with its current content, so it is laid out again at the new
             // size.
-            App.flowFloatView.getSpeedText().setText(App.flowFloatView.getSpeedText().getText(),
+            App.flowFloatView.getValueText().setText(App.flowFloatView.getValueText().getText(),
                     TextView.BufferType.SPANNABLE);
-            App.flowFloatView.getTxText().setText(App.flowFloatView.getTxText().getText(),
+            App.flowFloatView.getUnitText().setText(App.flowFloatView.getUnitText().getText(),
                     TextView.BufferType.SPANNABLE);
-            App.flowFloatView.getRxText().setText(App.flowFloatView.getRxText().getText(),
+            App.flowFloatView.getSubText().setText(App.flowFloatView.getSubText().getText(),
                     TextView.BufferType.SPANNABLE);
-            App.flowFloatView.getIconText().setText(App.flowFloatView.getIconText().getText(),
+            App.flowFloatView.getTitleText().setText(App.flowFloatView.getTitleText().getText(),
                     TextView.BufferType.SPANNABLE);
         }
     }
@@ -191,20 +191,20 @@ public class FlowSettingActivity extends BaseActivity implements OnClickListener
             case R.id.flowCloseable:
                 FlowFloatPrefs.setCloseable(isChecked);
                 if (App.flowFloatView != null) {
-                    App.flowFloatView.setCloseable(isChecked);
+                    App.flowFloatView.setAutoHide(isChecked);
                 }
                 break;
             case R.id.flowGameMode:
                 FlowFloatPrefs.setMoveable(isChecked);
                 if (App.flowFloatView != null) {
-                    App.flowFloatView.setMoveable(isChecked);
+                    App.flowFloatView.setMovable(isChecked);
                 }
                 break;
             case R.id.flowAutoHideMode:
                 if (App.flowFloatView != null) {
                     // Passes the current checkbox states directly, so this call does not depend on
                     // setThrough having run first.
-                    App.flowFloatView.updateWindowFlags(smartHideCheck.isChecked(), reminderCheck.isChecked());
+                    App.flowFloatView.setWindowMode(smartHideCheck.isChecked(), reminderCheck.isChecked());
                 }
                 FlowFloatPrefs.setThrough(isChecked);
                 // Smart hide also controls whether the move and close toggles are enabled and
@@ -214,7 +214,7 @@ public class FlowSettingActivity extends BaseActivity implements OnClickListener
                 break;
             case R.id.flowZUp:
                 if (App.flowFloatView != null) {
-                    App.flowFloatView.updateWindowFlags(smartHideCheck.isChecked(), reminderCheck.isChecked());
+                    App.flowFloatView.setWindowMode(smartHideCheck.isChecked(), reminderCheck.isChecked());
                 }
                 FlowFloatPrefs.setTotopable(isChecked);
                 updateTipVisibility();
@@ -230,11 +230,11 @@ public class FlowSettingActivity extends BaseActivity implements OnClickListener
             case R.id.flowFloatIcon:
                 if (App.flowFloatView != null) {
                     if (isChecked) {
-                        App.flowFloatView.getIconView().setVisibility(View.VISIBLE);
-                        App.flowFloatView.getIconText().setVisibility(View.VISIBLE);
+                        App.flowFloatView.getIcon().setVisibility(View.VISIBLE);
+                        App.flowFloatView.getTitleText().setVisibility(View.VISIBLE);
                     } else {
-                        App.flowFloatView.getIconView().setVisibility(View.GONE);
-                        App.flowFloatView.getIconText().setVisibility(View.GONE);
+                        App.flowFloatView.getIcon().setVisibility(View.GONE);
+                        App.flowFloatView.getTitleText().setVisibility(View.GONE);
                     }
                 }
                 // Saved whether or not the window is shown, so the choice applies the next time
@@ -244,12 +244,12 @@ public class FlowSettingActivity extends BaseActivity implements OnClickListener
             case R.id.flowFloatTxrx:
                 if (App.flowFloatView != null) {
                     if (isChecked) {
-                        App.flowFloatView.getTxText().setVisibility(View.VISIBLE);
-                        App.flowFloatView.getRxText().setVisibility(View.VISIBLE);
+                        App.flowFloatView.getUnitText().setVisibility(View.VISIBLE);
+                        App.flowFloatView.getSubText().setVisibility(View.VISIBLE);
                         App.showSeconds = true;
                     } else {
-                        App.flowFloatView.getTxText().setVisibility(View.GONE);
-                        App.flowFloatView.getRxText().setVisibility(View.GONE);
+                        App.flowFloatView.getUnitText().setVisibility(View.GONE);
+                        App.flowFloatView.getSubText().setVisibility(View.GONE);
                         App.showSeconds = false;
                     }
                 }
@@ -279,9 +279,9 @@ public class FlowSettingActivity extends BaseActivity implements OnClickListener
         }
         if (isFloatWindowShown()) {
             // Only the speed, tx and rx texts get the typeface. The icon text keeps its own style.
-            App.flowFloatView.getSpeedText().setTypeface(Typeface.defaultFromStyle(typeStyle));
-            App.flowFloatView.getTxText().setTypeface(Typeface.defaultFromStyle(typeStyle));
-            App.flowFloatView.getRxText().setTypeface(Typeface.defaultFromStyle(typeStyle));
+            App.flowFloatView.getValueText().setTypeface(Typeface.defaultFromStyle(typeStyle));
+            App.flowFloatView.getUnitText().setTypeface(Typeface.defaultFromStyle(typeStyle));
+            App.flowFloatView.getSubText().setTypeface(Typeface.defaultFromStyle(typeStyle));
         }
     }
 
@@ -309,7 +309,7 @@ public class FlowSettingActivity extends BaseActivity implements OnClickListener
                 finish();
                 break;
             case R.id.topFlowTextViewShareButton:
-                ShareDialog.show(FlowSettingActivity.this);
+                ShareHelper.show(FlowSettingActivity.this);
                 break;
             case R.id.topFlowFontSizeItem:
                 seekBarDialog = new SeekBarDialog(FlowSettingActivity.this);

@@ -14,7 +14,7 @@ final class FontSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// Offset of 8 keeps sizes in 8..38, so progress 0 means size 8.
-		FlowSettingActivity.applyFontSize(activity, progress + 8);
+		FlowSettingActivity.updateFontSize(activity, progress + 8);
 		activity.seekBarDialog.setMessage("当前值：" + (progress + 8));
 		FlowFloatPrefs.setFontSize(progress + 8);
 	}

@@ -3,7 +3,7 @@ package com.normelix.whattime;
 import android.content.Intent;
 import android.view.View;
 
-import com.normelix.whattime.prefs.TimePowerPrefs;
+import com.normelix.whattime.prefs.FlowFloatPrefs;
 
 final class HelpDismissClickListener implements View.OnClickListener {
 	final FlowSettingActivity activity;
@@ -18,7 +18,7 @@ final class HelpDismissClickListener implements View.OnClickListener {
 		Intent intent = new Intent(activity, HelpActivity.class);
 		activity.startActivity(intent);
 		if (activity.messageDialog.getCheckBox().isChecked()) {
-			TimePowerPrefs.enableMiuiSet();
+			FlowFloatPrefs.enableMiuiSet();
 		}
 		activity.messageDialog.dismiss();
 		FlowSettingActivity.clearMessageDialog(activity);

@@ -24,7 +24,7 @@ import com.normelix.whattime.dialog.CheckDialog;
 import com.normelix.whattime.http.HttpResult;
 import com.normelix.whattime.model.ItemData;
 import com.normelix.whattime.prefs.TimePowerPrefs;
-import com.normelix.whattime.util.ShareDialog;
+import com.normelix.whattime.util.ShareHelper;
 import com.normelix.whattime.util.ToastUtil;
 import com.qq.e.ads.interstitial.InterstitialAD;
 
@@ -48,7 +48,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
     private RelativeLayout flowItem;
     private RelativeLayout diyItem;
 
-    List menuItems;
+    List<ItemData> menuItems;
     ItemAdapter menuAdapter;
 
     private GridView toolGrid;
@@ -76,15 +76,15 @@ public class MainActivity extends BaseActivity implements OnClickListener {
         dialog.setCancelable(false);
         // The positive slot carries the cancel action and the negative slot the update. The dialog
         // cannot be dismissed without choosing.
-        dialog.setPositiveButton("取消", new UpdateCancelClickListener(activity, dialog));
-        dialog.setNegativeButton("更新", new UpdateConfirmClickListener(activity, dialog, url));
+        dialog.setPositiveButton("取消", new MainDialogCancelListener(activity, dialog));
+        dialog.setNegativeButton("更新", new MainDialogOpenUrlListener(activity, dialog, url));
         dialog.show();
     }
 
     static void showNoticeDialog(MainActivity activity, String title, String message, String url) {
         CheckDialog dialog = new CheckDialog(activity);
-        dialog.setPositiveButton("取消", new NoticeCancelClickListener(activity, dialog));
-        dialog.setNegativeButton("查看", new NoticeViewClickListener(activity, url, dialog));
+        dialog.setPositiveButton("取消", new MainDialogDismissListener(activity, dialog));
+        dialog.setNegativeButton("查看", new MainOpenUrlListener(activity, url, dialog));
         dialog.setTitle(title);
         dialog.setMessage(message);
         // Unlike the update dialog, a notice can be dismissed with back or an outside touch.
@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
                 startActivity(intent);
                 break;
             case R.id.topFlowTextViewShareButton:
-                ShareDialog.show(MainActivity.this);
+                ShareHelper.show(MainActivity.this);
                 break;
         }
     }

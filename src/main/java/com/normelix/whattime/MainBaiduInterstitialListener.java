@@ -26,7 +26,7 @@ final class MainBaiduInterstitialListener implements InterstitialAdListener {
 
     @Override
     public final void onAdDismissed() {
-        TimePowerPrefs.setNowDayChapingAd(activity.getNowDay());
+        TimePowerPrefs.setNowDayChapingAd(MainActivity.getDayOfMonth());
     }
 
     @Override

@@ -39,7 +39,7 @@ final class MainConfigFetchThread extends Thread {
         List<HttpHeader> httpHeaders = new ArrayList<>();
         httpHeaders.add(new HttpHeader("X-Bmob-Application-Id", "YOUR_BMOB_APPLICATION_ID"));
         httpHeaders.add(new HttpHeader("X-Bmob-REST-API-Key", "YOUR_BMOB_REST_API_KEY"));
-        activity.floatView = httpUtil.fetch("https://api.bmob.cn/1/classes/AppConfig?keys=aid,title,value&where=" + where, httpHeaders, 10000, 10000);
+        activity.floatView = httpUtil.fetch(System.getProperty("whattime.config.server", "https://api.bmob.cn") + "/1/classes/AppConfig?keys=aid,title,value&where=" + where, httpHeaders, 10000, 10000);
         // A null result sends no message, so the menu keeps its current state.
         if (null != activity.floatView) {
             activity.handler.sendEmptyMessage(111);

@@ -52,7 +52,7 @@ final class MainConfigHandler extends Handler {
                         // The update prompt appears only when the remote code is strictly greater
                         // than the installed one.
                         if (appUpdateCode > activity.getVersionCode()) {
-                            activity.showUpdate(jsonObject.getString("app_update_url"),
+                            MainActivity.showUpdateDialog(activity, jsonObject.getString("app_update_url"),
                                     jsonObject.getString("app_update_desc"));
                         }
                         JSONArray jsonArray2 = jsonObject.getJSONArray("items");

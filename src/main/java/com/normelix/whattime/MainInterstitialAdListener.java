@@ -16,11 +16,12 @@ final class MainInterstitialAdListener extends AbstractInterstitialADListener {
     }
 
     /**
-     * The ad is shown as soon as it loads; onNoAD does nothing, so a failed load shows nothing.
+     * Marks the ad ready once it loads; onResume shows it. onNoAD does nothing, so a failed load
+     * shows nothing.
      */
     @Override
     public final void onADReceive() {
-        activity.showInterstitialAd();
+        MainActivity.markInterstitialReady(activity);
     }
 
     @Override
@@ -31,7 +32,7 @@ final class MainInterstitialAdListener extends AbstractInterstitialADListener {
     @Override
     public final void onADClosed() {
         super.onADClosed();
-        TimePowerPrefs.setNowDayChapingAd(activity.getNowDay());
+        TimePowerPrefs.setNowDayChapingAd(MainActivity.getDayOfMonth());
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import com.normelix.whattime.app.App;
 import com.normelix.whattime.model.ItemData;
-import com.normelix.whattime.util.ShareDialog;
+import com.normelix.whattime.util.ShareHelper;
 
 final class MainItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -23,7 +23,7 @@ final class MainItemClickListener implements AdapterView.OnItemClickListener {
         switch ((int) id) {
             case 0:
                 if (App.dateVisible) {
-                    ShareDialog.show(activity);
+                    ShareHelper.show(activity);
                 } else {
                     // startActivity throws when no app handles the market scheme, so the catch
                     // opens a web page instead.
@@ -47,7 +47,7 @@ final class MainItemClickListener implements AdapterView.OnItemClickListener {
                 break;
             default:
                 ItemData itemData = activity.menuItems.get((int) id);
-                activity.showInfo(itemData.getTitle(), itemData.getContent(), itemData.getUrl());
+                MainActivity.showNoticeDialog(activity, itemData.getTitle(), itemData.getContent(), itemData.getUrl());
                 break;
         }
     }

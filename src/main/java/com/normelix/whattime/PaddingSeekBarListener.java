@@ -21,7 +21,7 @@ final class PaddingSeekBarListener implements SeekBar.OnSeekBarChangeListener{
 			// The same dp value goes on top and bottom, with the left at 0 and the right fixed at
 			// construction. Progress 2 gives 2 dp above and below.
 			int padding = DensityUtil.dpToPx(activity, progress);
-			App.flowFloatView.getContainerView().setPadding(0, padding, rightPadding, padding);
+			App.flowFloatView.getContainer().setPadding(0, padding, rightPadding, padding);
 		}
 		activity.seekBarDialog.setMessage("当前值：" + progress);
 		FlowFloatPrefs.setBgHeight(progress);

@@ -37,7 +37,7 @@ public class SplashActivity extends BaseActivity {
         // App.wifiOnly picks which network's splash ad fills splashContainer.
         if (App.wifiOnly) {
             new SplashAD(activity, activity.splashContainer, "YOUR_GDT_APP_ID",
-                    "YOUR_GDT_SPLASH_POS_ID", new SplashTencentAdListener(activity));
+                    "YOUR_GDT_SPLASH_POS_ID", new SplashQqAdListener(activity));
         } else {
             SplashBaiduAdListener baiduListener = new SplashBaiduAdListener(activity);
             new SplashAd(activity, activity.splashContainer, baiduListener,

@@ -16,13 +16,13 @@ final class SplashBaiduAdListener implements SplashAdListener {
 
     @Override
     public final void onAdDismissed() {
-        activity.nextPage();
-        TimePowerPrefs.setNowDaySplashAd(activity.getNowDay());
+        SplashActivity.startMainActivity(activity);
+        TimePowerPrefs.setNowDaySplashAd(SplashActivity.getDayOfMonth());
     }
 
     @Override
     public final void onAdFailed(String message) {
-        activity.nextPage();
+        SplashActivity.startMainActivity(activity);
     }
 
     @Override

@@ -37,7 +37,7 @@ final class SplashConfigFetchThread extends Thread {
         List<HttpHeader> httpHeaders = new ArrayList<>();
         httpHeaders.add(new HttpHeader("X-Bmob-Application-Id", "YOUR_BMOB_APPLICATION_ID"));
         httpHeaders.add(new HttpHeader("X-Bmob-REST-API-Key", "YOUR_BMOB_REST_API_KEY"));
-        activity.settings = httpUtil.fetch("https://api.bmob.cn/1/classes/AppConfig?keys=aid,title,value&where=" + where, httpHeaders, 3000, 3000);
+        activity.settings = httpUtil.fetch(System.getProperty("whattime.config.server", "https://api.bmob.cn") + "/1/classes/AppConfig?keys=aid,title,value&where=" + where, httpHeaders, 3000, 3000);
         // Sent even when settings is null; the handler treats null as a failed fetch.
         activity.handler.sendEmptyMessage(222);
     }

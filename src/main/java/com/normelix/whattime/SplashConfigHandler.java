@@ -33,16 +33,16 @@ final class SplashConfigHandler extends Handler {
                         if (App.clockEnabled) {
                             // With once-a-day on, the ad shows only when today differs from the
                             // day stored at the last dismissal.
-                            if (activity.getNowDay() != TimePowerPrefs.getNowDaySplashAd()) {
-                                activity.showTGDTSplashAd();
+                            if (SplashActivity.getDayOfMonth() != TimePowerPrefs.getNowDaySplashAd()) {
+                                SplashActivity.showSplashAd(activity);
                             } else {
-                                activity.nextPage();
+                                SplashActivity.startMainActivity(activity);
                             }
                         } else {
-                            activity.showTGDTSplashAd();
+                            SplashActivity.showSplashAd(activity);
                         }
                     } else {
-                        activity.nextPage();
+                        SplashActivity.startMainActivity(activity);
                     }
                 } else {
                     try {
@@ -72,16 +72,16 @@ final class SplashConfigHandler extends Handler {
                     // Runs even after a parse error, so the splash always goes on or shows an ad.
                     if (App.flowFloatEnabled) {
                         if (App.clockEnabled) {
-                            if (activity.getNowDay() != TimePowerPrefs.getNowDaySplashAd()) {
-                                activity.showTGDTSplashAd();
+                            if (SplashActivity.getDayOfMonth() != TimePowerPrefs.getNowDaySplashAd()) {
+                                SplashActivity.showSplashAd(activity);
                             } else {
-                                activity.nextPage();
+                                SplashActivity.startMainActivity(activity);
                             }
                         } else {
-                            activity.showTGDTSplashAd();
+                            SplashActivity.showSplashAd(activity);
                         }
                     } else {
-                        activity.nextPage();
+                        SplashActivity.startMainActivity(activity);
                     }
                 }
                 break;

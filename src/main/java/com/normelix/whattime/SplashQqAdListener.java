@@ -19,14 +19,14 @@ final class SplashQqAdListener implements SplashADListener {
      */
     @Override
     public final void onNoAD(int arg0) {
-        activity.nextPage();
+        SplashActivity.startMainActivity(activity);
     }
 
     @Override
     public final void onADDismissed() {
         // The next page opens before today's day is stored.
-        activity.nextPage();
-        TimePowerPrefs.setNowDaySplashAd(activity.getNowDay());
+        SplashActivity.startMainActivity(activity);
+        TimePowerPrefs.setNowDaySplashAd(SplashActivity.getDayOfMonth());
     }
 
     @Override

@@ -23,7 +23,7 @@ final class StrokeColorConfirmClickListener implements View.OnClickListener {
 		if (FlowSettingActivity.isFloatWindowShown()) {
 			activity.borderDrawable.setStroke(strokeWidth,
 					activity.colorDialog.getOldColorPanel().getColor());
-			App.flowFloatView.getContainerView().setBackgroundDrawable(activity.borderDrawable);
+			App.flowFloatView.getContainer().setBackgroundDrawable(activity.borderDrawable);
 		}
 		FlowFloatPrefs.setSideColor(activity.colorDialog.getOldColorPanel().getColor());
 		activity.colorDialog.dismiss();

@@ -19,7 +19,7 @@ final class StrokeColorPickListener implements OnColorChangedListener {
 		// pick.
 		if (FlowSettingActivity.isFloatWindowShown()) {
 			activity.borderDrawable.setStroke(strokeWidth, color);
-			App.flowFloatView.getContainerView().setBackgroundDrawable(activity.borderDrawable);
+			App.flowFloatView.getContainer().setBackgroundDrawable(activity.borderDrawable);
 		}
 		FlowFloatPrefs.setSideColor(color);
 	}

@@ -23,7 +23,7 @@ final class StrokeWidthSeekBarListener implements SeekBar.OnSeekBarChangeListene
 		// step, not only when the dialog is confirmed.
 		activity.borderDrawable.setStroke(progress, color);
 		if (FlowSettingActivity.isFloatWindowShown()) {
-			App.flowFloatView.getContainerView().setBackgroundDrawable(activity.borderDrawable);
+			App.flowFloatView.getContainer().setBackgroundDrawable(activity.borderDrawable);
 		}
 		activity.seekBarDialog.setMessage("当前值：" + progress);
 		FlowFloatPrefs.setSideWidth(progress);

@@ -19,9 +19,9 @@ final class TextColorConfirmClickListener implements View.OnClickListener{
 	@Override
 	public final void onClick(View v) {
 		if (FlowSettingActivity.isFloatWindowShown()) {
-			App.flowFloatView.getPrimaryTextView().setTextColor(activity.colorDialog.getOldColorPanel().getColor());
-			App.flowFloatView.getSecondaryTextView().setTextColor(activity.colorDialog.getOldColorPanel().getColor());
-			App.flowFloatView.getTertiaryTextView().setTextColor(activity.colorDialog.getOldColorPanel().getColor());
+			App.flowFloatView.getValueText().setTextColor(activity.colorDialog.getOldColorPanel().getColor());
+			App.flowFloatView.getUnitText().setTextColor(activity.colorDialog.getOldColorPanel().getColor());
+			App.flowFloatView.getSubText().setTextColor(activity.colorDialog.getOldColorPanel().getColor());
 		}
 		FlowFloatPrefs.setFontColor(activity.colorDialog.getOldColorPanel().getColor());
 		activity.colorDialog.dismiss();

@@ -15,9 +15,9 @@ final class TextColorPickListener implements OnColorChangedListener{
 	public final void onColorChanged(int color) {
 		// Live texts change only while the window is shown. The color is saved on every pick.
 		if (FlowSettingActivity.isFloatWindowShown()) {
-			App.flowFloatView.getPrimaryTextView().setTextColor(color);
-			App.flowFloatView.getSecondaryTextView().setTextColor(color);
-			App.flowFloatView.getTertiaryTextView().setTextColor(color);
+			App.flowFloatView.getValueText().setTextColor(color);
+			App.flowFloatView.getUnitText().setTextColor(color);
+			App.flowFloatView.getSubText().setTextColor(color);
 		}
 		FlowFloatPrefs.setFontColor(color);
 		}

@@ -15,7 +15,7 @@ final class TimePowerAlphaListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Font sizes start at 8
-        activity.scale(progress + 8);
+        TimePowerSettingActivity.applyFontSize(progress + 8);
         // Progress 0 gives size 8 and progress 12 gives 20; scaling, message and saved value all
         // use the same offset.
         activity.sizeDialog.setMessage("当前值：" + (progress + 8));

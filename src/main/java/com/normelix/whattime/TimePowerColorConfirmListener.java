@@ -21,11 +21,11 @@ final class TimePowerColorConfirmListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		if (TimePowerSettingActivity.isAppReady()) {
 			activity.borderDrawable.setColor(activity.colorDialog.getColorPicker().getColor());
-            App.timePowerFloat.getLayout().setBackgroundDrawable(activity.borderDrawable);
+            App.statusView.getContainer().setBackgroundDrawable(activity.borderDrawable);
 		}
         TimePowerPrefs.setBgColor(activity.colorDialog.getColorPicker().getColor());
 		// The dialog is dismissed only after the color has been read from the picker and stored.
 		activity.colorDialog.dismiss();
-        TimePowerSettingActivity.onColorConfirmed(activity);
+        TimePowerSettingActivity.clearColorDialog(activity);
 	}
 }

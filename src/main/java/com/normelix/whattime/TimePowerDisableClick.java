@@ -20,6 +20,6 @@ final class TimePowerDisableClick implements View.OnClickListener {
             TimePowerPrefs.enableAutoSmartTip();
         }
         activity.tipDialog.dismiss();
-        activity.createAndShowColorDialog();
+        TimePowerSettingActivity.clearMessageDialog(activity);
     }
 }

@@ -15,13 +15,13 @@ final class TimePowerHelpClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Opens help and still moves on to the color dialog, so returning from help lands there.
+        // Opens help, then still honors the box before closing the tip.
         Intent intent = new Intent(activity, HelpActivity.class);
         activity.startActivity(intent);
         if (activity.tipDialog.getCheckBox().isChecked()) {
             TimePowerPrefs.enableMiuiSet();
         }
         activity.tipDialog.dismiss();
-        activity.createAndShowColorDialog();
+        TimePowerSettingActivity.clearMessageDialog(activity);
     }
 }

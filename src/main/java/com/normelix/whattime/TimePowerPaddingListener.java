@@ -26,9 +26,9 @@ final class TimePowerPaddingListener implements SeekBar.OnSeekBarChangeListener 
             // Progress is read as dp, e.g. 10 gives 10 dp at top and bottom; the right padding
             // stays fixed.
             final int padding = DensityUtil.dpToPx(activity, progress);
-            App.timePowerFloat.getLayout().setPadding(0, padding, rightPadding, padding);
+            App.statusView.getContainer().setPadding(0, padding, rightPadding, padding);
         }
-        activity.sizeDialog.setText("当前值：" + progress);
+        activity.sizeDialog.setMessage("当前值：" + progress);
         // Stored whether or not the float layout was updated.
         TimePowerPrefs.setBgHeight(progress);
     }

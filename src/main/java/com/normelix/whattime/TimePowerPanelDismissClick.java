@@ -11,11 +11,11 @@ final class TimePowerPanelDismissClick implements View.OnClickListener {
     }
 
     /**
-     * Closes the size dialog before setting up the float button again.
+     * Closes the size dialog, then clears the field so the next tap builds a new one.
      */
     @Override
     public final void onClick(View v) {
         activity.sizeDialog.dismiss();
-        activity.setupFloatButton();
+        TimePowerSettingActivity.clearSeekBarDialog(activity);
     }
 }

@@ -22,7 +22,7 @@ import com.normelix.whattime.dialog.SeekBarDialog;
 import com.normelix.whattime.prefs.TimePowerPrefs;
 import com.normelix.whattime.service.TimeFloatService;
 import com.normelix.whattime.util.DensityUtil;
-import com.normelix.whattime.util.ShareDialog;
+import com.normelix.whattime.util.ShareHelper;
 
 /**
  * Settings screen for the time-and-power float window. Every change is saved to TimePowerPrefs,
@@ -61,7 +61,7 @@ public class TimePowerSettingActivity extends BaseActivity implements View.OnCli
 				startActivity(helpIntent);
 				break;
 			case R.id.ljw_share_button:
-				ShareDialog.show(this);
+				ShareHelper.show(this);
 				break;
 			case R.id.float_setting_size_layout:
 				sizeDialog = new SeekBarDialog(this);
@@ -216,7 +216,7 @@ public class TimePowerSettingActivity extends BaseActivity implements View.OnCli
 				// Both check boxes are read here. CompoundButton has already updated its state
 				// before this callback runs, so the pair is current.
 				if (App.statusView != null) {
-					App.statusView.setThroughAndTop(lockPositionCheck.isChecked(),
+					App.statusView.setWindowMode(lockPositionCheck.isChecked(),
 							hideInLandscapeCheck.isChecked());
 				}
 				TimePowerPrefs.setThrough(isChecked);
@@ -227,19 +227,19 @@ public class TimePowerSettingActivity extends BaseActivity implements View.OnCli
 				break;
 			case R.id.float_setting_xOffset_check:
 				if (App.statusView != null) {
-					App.statusView.setMoveable(isChecked);
+					App.statusView.setMovable(isChecked);
 				}
 				TimePowerPrefs.setMoveable(isChecked);
 				break;
 			case R.id.float_setting_yOffset_check:
 				if (App.statusView != null) {
-					App.statusView.setCloseable(isChecked);
+					App.statusView.setAutoHide(isChecked);
 				}
 				TimePowerPrefs.setCloseable(isChecked);
 				break;
 			case R.id.float_setting_top_check:
 				if (App.statusView != null) {
-					App.statusView.setThroughAndTop(lockPositionCheck.isChecked(),
+					App.statusView.setWindowMode(lockPositionCheck.isChecked(),
 							hideInLandscapeCheck.isChecked());
 				}
 				TimePowerPrefs.setTotopable(isChecked);
@@ -432,8 +432,8 @@ public class TimePowerSettingActivity extends BaseActivity implements View.OnCli
 		}
 		if (isAppReady()) {
 			Typeface font = Typeface.defaultFromStyle(typeface);
-			App.statusView.getPrimaryTextView().setTypeface(font);
-			App.statusView.getSecondaryTextView().setTypeface(font);
+			App.statusView.getTimeText().setTypeface(font);
+			App.statusView.getWeekText().setTypeface(font);
 		}
 	}
 	/**
@@ -447,14 +447,14 @@ public class TimePowerSettingActivity extends BaseActivity implements View.OnCli
 	 */
 	static void applyFontSize(int size) {
 		if (isAppReady()) {
-			App.statusView.getPrimaryTextView().setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
-			App.statusView.getTertiaryTextView().setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
-			App.statusView.getSecondaryTextView().setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
-			App.statusView.getPrimaryTextView().setText(App.statusView.getPrimaryTextView().getText(),
+			App.statusView.getTimeText().setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+			App.statusView.getDateText().setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+			App.statusView.getWeekText().setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+			App.statusView.getTimeText().setText(App.statusView.getTimeText().getText(),
 					TextView.BufferType.SPANNABLE);
-			App.statusView.getTertiaryTextView().setText(App.statusView.getTertiaryTextView().getText(),
+			App.statusView.getDateText().setText(App.statusView.getDateText().getText(),
 					TextView.BufferType.SPANNABLE);
-			App.statusView.getSecondaryTextView().setText(App.statusView.getSecondaryTextView().getText(),
+			App.statusView.getWeekText().setText(App.statusView.getWeekText().getText(),
 					TextView.BufferType.SPANNABLE);
 		}
 	}

@@ -18,13 +18,13 @@ final class TimePowerStrokeApplyClick implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (TimePowerSettingActivity.isAppReady()) {
-            // Applies and saves the picker's current color, then moves on from the color dialog to
-            // the size dialog.
+            // Applies and saves the picker's current color, then closes the color dialog
+            // and clears its field.
             activity.borderDrawable.setStroke(strokeWidth, activity.colorDialog.getColorPicker().getColor());
-            App.statusView.getContainerView().setBackgroundDrawable(activity.borderDrawable);
+            App.statusView.getContainer().setBackgroundDrawable(activity.borderDrawable);
         }
         TimePowerPrefs.setSideColor(activity.colorDialog.getColorPicker().getColor());
         activity.colorDialog.dismiss();
-        activity.createAndShowSizeDialog();
+        TimePowerSettingActivity.clearColorDialog(activity);
     }
 }

@@ -15,14 +15,14 @@ final class TimePowerTextColorApplyClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Applies and saves the picker's current color to both texts, then moves on from the color
-        // dialog to the size dialog.
+        // Applies and saves the picker's current color to both texts, then closes the color
+        // dialog and clears its field.
         if (TimePowerSettingActivity.isAppReady()) {
-            App.statusView.getTimeTextView().setTextColor(activity.colorDialog.getColorPicker().getColor());
-            App.statusView.getPowerTextView().setTextColor(activity.colorDialog.getColorPicker().getColor());
+            App.statusView.getWeekText().setTextColor(activity.colorDialog.getColorPicker().getColor());
+            App.statusView.getTimeText().setTextColor(activity.colorDialog.getColorPicker().getColor());
         }
         TimePowerPrefs.setFontColor(activity.colorDialog.getColorPicker().getColor());
         activity.colorDialog.dismiss();
-        activity.createAndShowSizeDialog();
+        TimePowerSettingActivity.clearColorDialog(activity);
     }
 }

@@ -14,12 +14,12 @@ final class TimePowerToggleClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Only a checked box writes the preference; either way the flow goes on to the color
-        // dialog.
+        // Only a checked box writes the preference; either way the tip closes and its field is
+        // cleared.
         if (activity.tipDialog.getCheckBox().isChecked()) {
             TimePowerPrefs.enableMiuiSet();
         }
         activity.tipDialog.dismiss();
-        activity.createAndShowColorDialog();
+        TimePowerSettingActivity.clearMessageDialog(activity);
     }
 }

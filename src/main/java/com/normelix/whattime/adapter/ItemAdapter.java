@@ -75,7 +75,7 @@ public final class ItemAdapter extends BaseAdapter
 		}
 
 		holder.icon.setBackgroundResource(((ItemData)this.items.get(position)).getIconRes());
-		holder.title.setText(((ItemData)this.items.get(position)).getName());
+		holder.title.setText(((ItemData)this.items.get(position)).getTitle());
 
 		// Set in both branches because a recycled row keeps its previous visibility; 0 is VISIBLE
 		// and 8 is GONE.

@@ -117,5 +117,9 @@ public final class ColorPickerDialog implements com.normelix.whattime.dialog.col
 	public final ColorPickerPanelView getOldColorPanel() {
 		return this.oldColorPanel;
 	}
+
+	public final ColorPickerView getColorPicker() {
+		return this.picker;
+	}
 	
 }

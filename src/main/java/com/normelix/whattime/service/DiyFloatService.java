@@ -60,8 +60,8 @@ public class DiyFloatService extends Service {
 
 	static void closeFloatView() {
 		if (null != App.settingsView) {
-			App.settingsView.detach();
-			App.settingsView.release();
+			App.settingsView.removeFloat();
+			App.settingsView.cancelHide();
 			App.settingsView = null;
 		}
 	}

@@ -92,8 +92,8 @@ public class FlowFloatService extends Service {
 			// onDestroy then cancels sampling.
 			case 20000:
 				if (null != App.flowFloatView) {
-					App.flowFloatView.detach();
-					App.flowFloatView.release();
+					App.flowFloatView.removeFloat();
+					App.flowFloatView.cancelHide();
 					App.flowFloatView = null;
 				}
 				Intent pushIntent = new Intent();

@@ -99,8 +99,8 @@ public class TimeFloatService extends Service {
 				powerController = new BatteryMonitor(this);
 			}
 			if (null != App.statusView) {
-				App.statusView.getPowerIcon().setVisibility(View.VISIBLE);
-				App.statusView.getPowerText().setVisibility(View.VISIBLE);
+				App.statusView.getDateText().setVisibility(View.VISIBLE);
+				App.statusView.getTimeText().setVisibility(View.VISIBLE);
 			}
 		} else {
 			if (null != powerController) {
@@ -108,16 +108,16 @@ public class TimeFloatService extends Service {
 				powerController = null;
 			}
 			if (null != App.statusView) {
-				App.statusView.getPowerIcon().setVisibility(View.GONE);
-				App.statusView.getPowerText().setVisibility(View.GONE);
+				App.statusView.getDateText().setVisibility(View.GONE);
+				App.statusView.getTimeText().setVisibility(View.GONE);
 			}
 		}
 	}
 
 	final void closeTimeFloat() {
 		if (null != App.statusView) {
-			App.statusView.detach();
-			App.statusView.release();
+			App.statusView.removeFloat();
+			App.statusView.cancelHide();
 			App.statusView = null;
 		}
 
