@@ -106,6 +106,9 @@ public class MainScreenTest extends AppTestBase {
 
         assertEquals(4, ((GridView) main.findViewById(R.id.toolMainGridView)).getAdapter().getCount());
         assertEquals("技巧", main.menuItems.get(3).getTitle());
+        GridView grid = (GridView) main.findViewById(R.id.toolMainGridView);
+        assertEquals(View.VISIBLE, grid.getAdapter().getView(3, null, grid).findViewById(R.id.badge).getVisibility());
+        assertEquals(View.GONE, grid.getAdapter().getView(1, null, grid).findViewById(R.id.badge).getVisibility());
         clickItem(main, 3);
         Dialog notice = latestDialog();
         assertEquals("长按拖动", text(notice, R.id.message_dialog_content_text));
