@@ -6,7 +6,7 @@ import com.normelix.whattime.app.App;
 import com.normelix.whattime.prefs.FlowFloatPrefs;
 
 /**
- * Re-applies and saves the old-panel color with the width captured at open, then closes the
+ * Applies and saves the picker's current color with the width captured at open, then closes the
  * dialog.
  */
 final class StrokeColorConfirmClickListener implements View.OnClickListener {
@@ -22,10 +22,10 @@ final class StrokeColorConfirmClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		if (FlowSettingActivity.isFloatWindowShown()) {
 			activity.borderDrawable.setStroke(strokeWidth,
-					activity.colorDialog.getOldColorPanel().getColor());
+					activity.colorDialog.getColorPicker().getColor());
 			App.flowFloatView.getContainer().setBackgroundDrawable(activity.borderDrawable);
 		}
-		FlowFloatPrefs.setSideColor(activity.colorDialog.getOldColorPanel().getColor());
+		FlowFloatPrefs.setSideColor(activity.colorDialog.getColorPicker().getColor());
 		activity.colorDialog.dismiss();
 		FlowSettingActivity.clearColorDialog(activity);
 	}

@@ -13,17 +13,17 @@ final class TextColorConfirmClickListener implements View.OnClickListener{
 	}
 
 	/**
-	 * Applies the old-panel color to all three texts when shown, saves it, then closes and clears
-	 * the dialog.
+	 * Applies the picker's current color to all three texts when shown, saves it, then closes and
+	 * clears the dialog.
 	 */
 	@Override
 	public final void onClick(View v) {
 		if (FlowSettingActivity.isFloatWindowShown()) {
-			App.flowFloatView.getValueText().setTextColor(activity.colorDialog.getOldColorPanel().getColor());
-			App.flowFloatView.getUnitText().setTextColor(activity.colorDialog.getOldColorPanel().getColor());
-			App.flowFloatView.getSubText().setTextColor(activity.colorDialog.getOldColorPanel().getColor());
+			App.flowFloatView.getValueText().setTextColor(activity.colorDialog.getColorPicker().getColor());
+			App.flowFloatView.getUnitText().setTextColor(activity.colorDialog.getColorPicker().getColor());
+			App.flowFloatView.getSubText().setTextColor(activity.colorDialog.getColorPicker().getColor());
 		}
-		FlowFloatPrefs.setFontColor(activity.colorDialog.getOldColorPanel().getColor());
+		FlowFloatPrefs.setFontColor(activity.colorDialog.getColorPicker().getColor());
 		activity.colorDialog.dismiss();
 		FlowSettingActivity.clearColorDialog(activity);
 		}

@@ -9,7 +9,9 @@ import android.view.MotionEvent;
 
 import com.normelix.whattime.app.App;
 import com.normelix.whattime.dialog.colorpicker.ColorPickerView;
+import com.normelix.whattime.prefs.FlowFloatPrefs;
 import com.normelix.whattime.prefs.TimePowerPrefs;
+import com.normelix.whattime.view.FlowFloatView;
 import com.normelix.whattime.view.TimeFloatView;
 
 import org.junit.Test;
@@ -48,5 +50,34 @@ public class ColorDialogTest extends AppTestBase {
         assertFalse(dialog.isShowing());
         assertNull(screen.colorDialog);
         assertEquals(picked, TimePowerPrefs.getBgColor());
+    }
+
+    /** Opens the screen's colour dialog from the given item, drags, taps the old panel. */
+    private static int pickAndConfirm(FlowSettingActivity screen, int item) {
+        click(screen.getWindow().getDecorView(), item);
+        Dialog dialog = latestDialog();
+        ColorPickerView picker = (ColorPickerView) dialog.findViewById(R.id.colorPicker);
+        picker.measure(600 | 0x40000000, 0);
+        picker.layout(0, 0, 600, picker.getMeasuredHeight());
+        drag(picker, 150, 150);
+        int picked = picker.getColor();
+        assertNotEquals(screen.colorDialog.getOldColorPanel().getColor(), picked);
+        click(dialog.getWindow().getDecorView(), R.id.oldColorPanel);
+        assertFalse(dialog.isShowing());
+        return picked;
+    }
+
+    @Test
+    public void flowScreenConfirmKeepsThePickedTextAndBorderColour() {
+        FlowSettingActivity screen = Robolectric.buildActivity(FlowSettingActivity.class).setup().get();
+        App.flowFloatView = new FlowFloatView(screen);
+
+        int text = pickAndConfirm(screen, R.id.topFlowFontColorItem);
+        assertEquals(text, FlowFloatPrefs.getFontColor());
+        assertEquals(text, App.flowFloatView.getValueText().getCurrentTextColor());
+        assertEquals(text, App.flowFloatView.getSubText().getCurrentTextColor());
+
+        int border = pickAndConfirm(screen, R.id.topFlowBorderColorItem);
+        assertEquals(border, FlowFloatPrefs.getSideColor());
     }
 }
