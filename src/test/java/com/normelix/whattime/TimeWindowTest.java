@@ -140,8 +140,9 @@ public class TimeWindowTest extends AppTestBase {
         // Outside full screen the system lays the bar out below the status bar.
         View bar = App.menuView.getTextView();
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) bar.getLayoutParams();
-        params.height = screen.getResources().getDisplayMetrics().heightPixels
+        int belowStatusBar = screen.getResources().getDisplayMetrics().heightPixels
                 - screen.getResources().getDimensionPixelOffset(R.dimen.statusbar_height);
+        params.height = belowStatusBar;
         bar.requestLayout();
         idle(0);
         assertNull(App.statusView);
@@ -152,6 +153,18 @@ public class TimeWindowTest extends AppTestBase {
         idle(0);
         assertNotNull(App.statusView);
         assertTrue(App.statusView.getWeekText().getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
+
+        // A format change sent while the window shows may arrive after the bar has closed it.
+        click(root(screen), R.id.float_setting_padding_check);
+        params.height = belowStatusBar;
+        bar.requestLayout();
+        idle(0);
+        assertNull(App.statusView);
+        service.withIntent(nextService(TimeFloatService.class)).startCommand(0, 3);
+
+        service.destroy();
+        assertNull(App.menuView);
+        assertFalse(bar.isAttachedToWindow());
     }
 
     @Test

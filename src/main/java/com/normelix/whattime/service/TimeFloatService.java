@@ -151,9 +151,10 @@ public class TimeFloatService extends Service {
 
 	@Override
 	public void onDestroy() {
-		// Ticks stop before the float is torn down; closeTimeFloat also sends the close broadcast.
+		// Ticks stop before the floats are torn down; closeTimeFloat also sends the close broadcast.
 		handler.removeCallbacks(refreshTask);
 		closeTimeFloat();
+		closeWatchFloat();
 		super.onDestroy();
 	}
 
@@ -187,14 +188,18 @@ public class TimeFloatService extends Service {
 						-1)) {
 				case 1002:
 					// Commands 1002 and 1003 pass true or false as the first option and the state
-					// extra (default true) as the second; timeController is null after
-					// closeTimeFloat, so they rely on the float being open.
-					timeController.setOptions(true, intent.getBooleanExtra(
-							"service_handle_setting_state", true));
+					// extra (default true) as the second. While the float is closed timeController
+					// is null; the next openTimeFloat reads the saved formats.
+					if (null != timeController) {
+						timeController.setOptions(true, intent.getBooleanExtra(
+								"service_handle_setting_state", true));
+					}
 					break;
 				case 1003:
-					timeController.setOptions(false, intent.getBooleanExtra(
-							"service_handle_setting_state", true));
+					if (null != timeController) {
+						timeController.setOptions(false, intent.getBooleanExtra(
+								"service_handle_setting_state", true));
+					}
 					break;
 				case 1004:
 					if (intent.getBooleanExtra(
