@@ -16,7 +16,7 @@ final class FlowSpeedUpdater implements Runnable {
 	public final void run() {
 		if (App.wifiState == NetworkInfo.State.CONNECTED) {
 			// When neither counter has risen past its baseline, zero is shown and the baseline is
-			// kept, so a counter that drops never produces a negative combined rate.
+			// kept. A counter that dropped while the other rose counts as zero.
 			if (TrafficStats.getTotalRxBytes() <= App.lastCheckTime
 					&& TrafficStats.getTotalTxBytes() <= App.lastUpdateTime) {
 				if (true == App.showSeconds) {
@@ -29,8 +29,8 @@ final class FlowSpeedUpdater implements Runnable {
 			} else {
 				// The delta over one period is divided by displayMode seconds; for example, 6000
 				// bytes over a 3-second period shows 2000 bytes per second.
-				long rx = TrafficStats.getTotalRxBytes() - App.lastCheckTime;
-				long tx = TrafficStats.getTotalTxBytes() - App.lastUpdateTime;
+				long rx = Math.max(0L, TrafficStats.getTotalRxBytes() - App.lastCheckTime);
+				long tx = Math.max(0L, TrafficStats.getTotalTxBytes() - App.lastUpdateTime);
 				if (true == App.showSeconds) {
 					// The value text shows upload (tx) and the sub text shows download (rx).
 					App.flowFloatView.getValueText()
@@ -54,8 +54,8 @@ final class FlowSpeedUpdater implements Runnable {
 					App.flowFloatView.getValueText().setText("0B/S");
 				}
 			} else {
-				long rx = TrafficStats.getMobileRxBytes() - App.lastCheckTime;
-				long tx = TrafficStats.getMobileTxBytes() - App.lastUpdateTime;
+				long rx = Math.max(0L, TrafficStats.getMobileRxBytes() - App.lastCheckTime);
+				long tx = Math.max(0L, TrafficStats.getMobileTxBytes() - App.lastUpdateTime);
 				if (true == App.showSeconds) {
 					App.flowFloatView.getValueText()
 							.setText(FileSizeFormat.format(tx / App.displayMode) + "/S");
