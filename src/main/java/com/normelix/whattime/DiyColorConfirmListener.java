@@ -21,7 +21,7 @@ final class DiyColorConfirmListener implements View.OnClickListener {
     public final void onClick(final View v) {
         if (DiySettingActivity.isFloatViewShowing()) {
             activity.backgroundDrawable.setColor(activity.colorPickerDialog.getColorPicker().getColor());
-            App.settingsView.getContainer().setBackgroundDrawable(activity.backgroundDrawable);
+            App.diyFloatView.getContainer().setBackgroundDrawable(activity.backgroundDrawable);
         }
         // Saved whether or not the float exists; the color is read from the picker again.
         FloatViewPrefs.setBgColor(activity.colorPickerDialog.getColorPicker().getColor());

@@ -19,7 +19,7 @@ final class DiyColorPickListener implements OnColorChangedListener {
     public final void onColorChanged(final int newColor) {
         if (DiySettingActivity.isFloatViewShowing()) {
             activity.backgroundDrawable.setColor(newColor);
-            App.settingsView.getContainer().setBackgroundDrawable(activity.backgroundDrawable);
+            App.diyFloatView.getContainer().setBackgroundDrawable(activity.backgroundDrawable);
         }
         // Saved even when no float view exists, so every move is kept.
         FloatViewPrefs.setBgColor(newColor);

@@ -23,7 +23,7 @@ final class DiyCornerRadiusListener implements SeekBar.OnSeekBarChangeListener {
 		// exists.
 		activity.backgroundDrawable.setCornerRadius(DensityUtil.dpToPx(activity, progress));
         if (DiySettingActivity.isFloatViewShowing()) {
-        	App.settingsView.getContainer().setBackgroundDrawable(activity.backgroundDrawable);
+        	App.diyFloatView.getContainer().setBackgroundDrawable(activity.backgroundDrawable);
         }
 		activity.seekBarDialog.setMessage("当前值：" + progress);
         // Saved as the dp progress.

@@ -26,7 +26,7 @@ final class DiyPaddingListener implements SeekBar.OnSeekBarChangeListener {
 		if (DiySettingActivity.isFloatViewShowing()) {
 			final int px = DensityUtil.dpToPx(activity, progress);
 			// Top and bottom get the same pixel value; left is always 0.
-			App.settingsView.getContainer().setPadding(0, px, rightPadding, px);
+			App.diyFloatView.getContainer().setPadding(0, px, rightPadding, px);
 		}
 		activity.seekBarDialog.setMessage("当前值：" + progress);
         // Saved as the dp progress, not in pixels.

@@ -27,7 +27,7 @@ import com.normelix.whattime.util.ShareHelper;
 
 /**
  * Settings screen for the custom floating view. Every toggle is saved to FloatViewPrefs, and when
- * the floating view exists (App.settingsView is non-null) the change is also applied to it at
+ * the floating view exists (App.diyFloatView is non-null) the change is also applied to it at
  * once.
  */
 public class DiySettingActivity extends BaseActivity implements View.OnClickListener,
@@ -337,7 +337,7 @@ public class DiySettingActivity extends BaseActivity implements View.OnClickList
 		case R.id.hangleCheckBox:
 
 			FloatViewPrefs.setFlowDesktop(isChecked);
-			App.hasNetwork = isChecked;
+			App.desktopOnly = isChecked;
 
 			// Code 30005 is sent on every change. A second code (30003 on, 30004 off) follows only
 			// while the floating view is enabled.
@@ -364,20 +364,20 @@ public class DiySettingActivity extends BaseActivity implements View.OnClickList
 		case R.id.shadowCheckBox:
 			FloatViewPrefs.setMoveable(isChecked);
 			if (isFloatViewShowing()) {
-				App.settingsView.setMovable(isChecked);
+				App.diyFloatView.setMovable(isChecked);
 			}
 			break;
 		case R.id.outlineCheckBox:
 			FloatViewPrefs.setCloseable(isChecked);
 			if (isFloatViewShowing()) {
-				App.settingsView.setAutoHide(isChecked);
+				App.diyFloatView.setAutoHide(isChecked);
 			}
 			break;
 		case R.id.fixedCheckBox:
 			// By the time this listener runs, both checkboxes already hold their new state. So the
 			// view is updated from the checkboxes, and the prefs are saved afterwards.
 			if (isFloatViewShowing()) {
-				App.settingsView.setWindowMode(fixedCheckBox.isChecked(), hintCheckBox.isChecked());
+				App.diyFloatView.setWindowMode(fixedCheckBox.isChecked(), hintCheckBox.isChecked());
 			}
 			FloatViewPrefs.setThrough(isChecked);
 			updateSubOptionsEnabled();
@@ -385,7 +385,7 @@ public class DiySettingActivity extends BaseActivity implements View.OnClickList
 			break;
 		case R.id.hintCheckBox:
 			if (isFloatViewShowing()) {
-				App.settingsView.setWindowMode(fixedCheckBox.isChecked(), hintCheckBox.isChecked());
+				App.diyFloatView.setWindowMode(fixedCheckBox.isChecked(), hintCheckBox.isChecked());
 			}
 			FloatViewPrefs.setTotopable(isChecked);
 			updateHintVisibility();
@@ -403,17 +403,17 @@ public class DiySettingActivity extends BaseActivity implements View.OnClickList
 	}
 
 	/**
-	 * "Showing" here only means App.settingsView is non-null.
+	 * "Showing" here only means App.diyFloatView is non-null.
 	 */
 	static boolean isFloatViewShowing() {
-		return App.settingsView != null;
+		return App.diyFloatView != null;
 	}
 
 	// Applies the font size (in sp) to the floating view while it is shown.
 	static void updateFloatTextSize(int size) {
 		if (isFloatViewShowing()) {
-			App.settingsView.getLabel().setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
-			App.settingsView.getLabel().setText(App.settingsView.getLabel().getText(),
+			App.diyFloatView.getLabel().setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+			App.diyFloatView.getLabel().setText(App.diyFloatView.getLabel().getText(),
 					TextView.BufferType.SPANNABLE);
 		}
 	}
@@ -471,7 +471,7 @@ public class DiySettingActivity extends BaseActivity implements View.OnClickList
 		}
 
 		if (isFloatViewShowing()) {
-			App.settingsView.getLabel().setTypeface(Typeface.defaultFromStyle(style));
+			App.diyFloatView.getLabel().setTypeface(Typeface.defaultFromStyle(style));
 
 		}
 	}

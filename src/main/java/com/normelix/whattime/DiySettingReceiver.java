@@ -16,7 +16,7 @@ final class DiySettingReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if (null == App.settingsView) {
+        if (null == App.diyFloatView) {
             activity.floatCheckBox.setChecked(false);
         }
     }

@@ -26,7 +26,7 @@ final class DiyStrokeColorConfirmListener implements View.OnClickListener {
             // When no float is shown the drawable keeps its old stroke and only the preference
             // changes.
             activity.backgroundDrawable.setStroke(strokeWidth, activity.colorPickerDialog.getColorPicker().getColor());
-            App.settingsView.getContainer().setBackgroundDrawable(activity.backgroundDrawable);
+            App.diyFloatView.getContainer().setBackgroundDrawable(activity.backgroundDrawable);
         }
         FloatViewPrefs.setSideColor(activity.colorPickerDialog.getColorPicker().getColor());
         activity.colorPickerDialog.dismiss();

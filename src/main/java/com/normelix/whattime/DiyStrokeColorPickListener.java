@@ -24,7 +24,7 @@ final class DiyStrokeColorPickListener implements OnColorChangedListener {
             // The drawable is only touched when a float exists; the preference is saved either
             // way.
             activity.backgroundDrawable.setStroke(strokeWidth, newColor);
-            App.settingsView.getContainer().setBackgroundDrawable(activity.backgroundDrawable);
+            App.diyFloatView.getContainer().setBackgroundDrawable(activity.backgroundDrawable);
         }
         FloatViewPrefs.setSideColor(newColor);
     }

@@ -26,7 +26,7 @@ final class DiyStrokeWidthListener implements SeekBar.OnSeekBarChangeListener {
 		// The drawable changes even when no float exists.
 		activity.backgroundDrawable.setStroke(progress, strokeColor);
         if (DiySettingActivity.isFloatViewShowing()) {
-        	App.settingsView.getContainer().setBackgroundDrawable(activity.backgroundDrawable);
+        	App.diyFloatView.getContainer().setBackgroundDrawable(activity.backgroundDrawable);
         }
 		activity.seekBarDialog.setMessage("当前值：" + progress);
         FloatViewPrefs.setSideWidth(progress);

@@ -18,8 +18,8 @@ final class DiyTextApplyListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		if (App.settingsView != null) {
-			App.settingsView.getLabel().setText(activity.inputDialog.getInputText());
+		if (App.diyFloatView != null) {
+			App.diyFloatView.getLabel().setText(activity.inputDialog.getInputText());
 		}
         FloatViewPrefs.setDiyContent(activity.inputDialog.getInputText());
         activity.inputDialog.dismiss();

@@ -20,7 +20,7 @@ final class DiyTextColorConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         if (DiySettingActivity.isFloatViewShowing()) {
-        	App.settingsView.getLabel().setTextColor(activity.colorPickerDialog.getColorPicker().getColor());
+        	App.diyFloatView.getLabel().setTextColor(activity.colorPickerDialog.getColorPicker().getColor());
         }
         FloatViewPrefs.setFontColor(activity.colorPickerDialog.getColorPicker().getColor());
         activity.colorPickerDialog.dismiss();

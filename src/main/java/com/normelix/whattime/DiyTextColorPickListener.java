@@ -18,7 +18,7 @@ final class DiyTextColorPickListener implements OnColorChangedListener {
 	@Override
 	public final void onColorChanged(final int newColor) {
         if (DiySettingActivity.isFloatViewShowing()) {
-        	App.settingsView.getLabel().setTextColor(newColor);
+        	App.diyFloatView.getLabel().setTextColor(newColor);
         }
 		FloatViewPrefs.setFontColor(newColor);
 	}

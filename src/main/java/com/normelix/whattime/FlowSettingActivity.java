@@ -246,11 +246,11 @@ public class FlowSettingActivity extends BaseActivity implements OnClickListener
                     if (isChecked) {
                         App.flowFloatView.getUnitText().setVisibility(View.VISIBLE);
                         App.flowFloatView.getSubText().setVisibility(View.VISIBLE);
-                        App.showSeconds = true;
+                        App.showTxrx = true;
                     } else {
                         App.flowFloatView.getUnitText().setVisibility(View.GONE);
                         App.flowFloatView.getSubText().setVisibility(View.GONE);
-                        App.showSeconds = false;
+                        App.showTxrx = false;
                     }
                 }
                 FlowFloatPrefs.setShowTxrx(isChecked);

@@ -16,7 +16,7 @@ final class IntervalSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// Progress is zero-based and 1 is added, so the shortest interval is 1 second. Progress 4
 		// stores 5.
-		App.displayMode = progress + 1;
+		App.flowRefreshSeconds = progress + 1;
 		activity.seekBarDialog.setMessage("当前值(单位秒)：" + (progress + 1));
 		FlowFloatPrefs.setShowRefresh(progress + 1);
 	}

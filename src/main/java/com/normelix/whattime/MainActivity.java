@@ -195,10 +195,11 @@ public class MainActivity extends BaseActivity implements OnClickListener {
         resumeCount = 0;
         interstitialReady = false;
 
-        // An ad is loaded only when App.flowFloatVisible is set. App.clockVisible, set from prefs
-        // in SplashActivity, picks the network, so at most one of the two ad fields is non-null.
-        if (App.flowFloatVisible) {
-            if (App.clockVisible) {
+        // An ad is loaded only when App.interstitialAdEnabled is set. App.interstitialAdTencent,
+        // set from prefs in SplashActivity, picks the network, so at most one of the two ad
+        // fields is non-null.
+        if (App.interstitialAdEnabled) {
+            if (App.interstitialAdTencent) {
                 interstitialAd = new InterstitialAD(MainActivity.this, "YOUR_GDT_APP_ID",
                         "YOUR_GDT_INTERSTITIAL_POS_ID");
                 interstitialAd.setADListener(new MainInterstitialAdListener(this));
@@ -244,9 +245,9 @@ public class MainActivity extends BaseActivity implements OnClickListener {
         // screen.
         resumeCount++;
         int dayOfMonth = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-        if (resumeCount > 1 && App.flowFloatVisible 
+        if (resumeCount > 1 && App.interstitialAdEnabled 
         		&& TimePowerPrefs.getNowDayChapingAd() != dayOfMonth) {
-            if (App.clockVisible) {
+            if (App.interstitialAdTencent) {
                 // Each branch shows only the ad that onCreate loaded, and only once it is ready.
                 if (interstitialAd != null && interstitialReady) {
                     interstitialAd.show();

@@ -35,11 +35,11 @@ final class MainConfigHandler extends Handler {
                         // The first result's "value" field holds the config as a JSON string, so
                         // it is parsed a second time.
                         JSONObject jsonObject = new JSONObject(jsonArray.getJSONObject(0).getString("value"));
-                        App.dateVisible = jsonObject.getBoolean("show_tShare_fGood");
+                        App.showShare = jsonObject.getBoolean("show_tShare_fGood");
                         // Only menu item 0 switches icon and title; MainItemClickListener reads
                         // the same flag to decide what item 0 does.
                         if (null != activity.menuItems && activity.menuItems.size() > 0) {
-                            if (App.dateVisible) {
+                            if (App.showShare) {
                                 activity.menuItems.get(0).setIcon(2130837529);
                                 activity.menuItems.get(0).setTitle("分享");
                             } else {

@@ -22,7 +22,7 @@ final class MainItemClickListener implements AdapterView.OnItemClickListener {
         // Ids 0 to 2 are fixed entries; any higher id is used directly as an index into menuItems.
         switch ((int) id) {
             case 0:
-                if (App.dateVisible) {
+                if (App.showShare) {
                     ShareHelper.show(activity);
                 } else {
                     // startActivity throws when no app handles the market scheme, so the catch

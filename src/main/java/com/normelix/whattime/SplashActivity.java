@@ -34,8 +34,8 @@ public class SplashActivity extends BaseActivity {
     }
 
     static void showSplashAd(SplashActivity activity) {
-        // App.wifiOnly picks which network's splash ad fills splashContainer.
-        if (App.wifiOnly) {
+        // App.splashAdTencent picks which network's splash ad fills splashContainer.
+        if (App.splashAdTencent) {
             new SplashAD(activity, activity.splashContainer, "YOUR_GDT_APP_ID",
                     "YOUR_GDT_SPLASH_POS_ID", new SplashQqAdListener(activity));
         } else {
@@ -59,9 +59,9 @@ public class SplashActivity extends BaseActivity {
         setContentView(R.layout.splash);
         // These App flags are set before the config thread starts, and MainActivity reads them
         // later.
-        App.wifiOnly = TimePowerPrefs.isSplashAdTgdtFssp();
-        App.useTencentAds = TimePowerPrefs.isBannerAdTgdtFssp();
-        App.clockVisible = TimePowerPrefs.isChapingAdTgdtFssp();
+        App.splashAdTencent = TimePowerPrefs.isSplashAdTgdtFssp();
+        App.bannerAdTencent = TimePowerPrefs.isBannerAdTgdtFssp();
+        App.interstitialAdTencent = TimePowerPrefs.isChapingAdTgdtFssp();
 
         mainIntent = new Intent(SplashActivity.this, MainActivity.class);
 

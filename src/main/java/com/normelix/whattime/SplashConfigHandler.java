@@ -29,8 +29,8 @@ final class SplashConfigHandler extends Handler {
                 // A null result means the fetch failed; the decision uses the flags App already
                 // holds.
                 if (null == activity.settings) {
-                    if (App.flowFloatEnabled) {
-                        if (App.clockEnabled) {
+                    if (App.splashAdEnabled) {
+                        if (App.splashAdDayOnce) {
                             // With once-a-day on, the ad shows only when today differs from the
                             // day stored at the last dismissal.
                             if (SplashActivity.getDayOfMonth() != TimePowerPrefs.getNowDaySplashAd()) {
@@ -53,25 +53,25 @@ final class SplashConfigHandler extends Handler {
                             JSONObject jsonObject = new JSONObject(jsonArray.getJSONObject(0).getString("value"));
                             // A missing key throws here, leaving flags read before it updated and
                             // the rest at their old values.
-                            App.flowFloatEnabled = jsonObject.getBoolean("splashAd");
-                            App.clockEnabled = jsonObject.getBoolean("splashAdDayOnce");
-                            App.wifiOnly = jsonObject.getBoolean("splashAd_tGDT_fSSP");
-                            App.adsEnabled = jsonObject.getBoolean("bannerAd");
-                            App.useTencentAds = jsonObject.getBoolean("bannerAd_tGDT_fSSP");
-                            App.flowFloatVisible = jsonObject.getBoolean("chapingAd");
-                            App.clockVisible = jsonObject.getBoolean("chapingAd_tGDT_fSSP");
+                            App.splashAdEnabled = jsonObject.getBoolean("splashAd");
+                            App.splashAdDayOnce = jsonObject.getBoolean("splashAdDayOnce");
+                            App.splashAdTencent = jsonObject.getBoolean("splashAd_tGDT_fSSP");
+                            App.bannerAdEnabled = jsonObject.getBoolean("bannerAd");
+                            App.bannerAdTencent = jsonObject.getBoolean("bannerAd_tGDT_fSSP");
+                            App.interstitialAdEnabled = jsonObject.getBoolean("chapingAd");
+                            App.interstitialAdTencent = jsonObject.getBoolean("chapingAd_tGDT_fSSP");
                             // Only the three provider choices are saved; the other flags live in
                             // App for this run only.
-                            TimePowerPrefs.setSplashAdTgdtFssp(App.wifiOnly);
-                            TimePowerPrefs.setBannerAdTgdtFssp(App.useTencentAds);
-                            TimePowerPrefs.setChapingAdTgdtFssp(App.clockVisible);
+                            TimePowerPrefs.setSplashAdTgdtFssp(App.splashAdTencent);
+                            TimePowerPrefs.setBannerAdTgdtFssp(App.bannerAdTencent);
+                            TimePowerPrefs.setChapingAdTgdtFssp(App.interstitialAdTencent);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     // Runs even after a parse error, so the splash always goes on or shows an ad.
-                    if (App.flowFloatEnabled) {
-                        if (App.clockEnabled) {
+                    if (App.splashAdEnabled) {
+                        if (App.splashAdDayOnce) {
                             if (SplashActivity.getDayOfMonth() != TimePowerPrefs.getNowDaySplashAd()) {
                                 SplashActivity.showSplashAd(activity);
                             } else {

@@ -21,7 +21,7 @@ final class TimePowerColorConfirmListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		if (TimePowerSettingActivity.isAppReady()) {
 			activity.borderDrawable.setColor(activity.colorDialog.getColorPicker().getColor());
-            App.statusView.getContainer().setBackgroundDrawable(activity.borderDrawable);
+            App.timeFloatView.getContainer().setBackgroundDrawable(activity.borderDrawable);
 		}
         TimePowerPrefs.setBgColor(activity.colorDialog.getColorPicker().getColor());
 		// The dialog is dismissed only after the color has been read from the picker and stored.

@@ -21,7 +21,7 @@ final class TimePowerColorPickListener implements OnColorChangedListener {
 		if (TimePowerSettingActivity.isAppReady()) {
 			// The shared drawable is recolored, then set on the layout again.
 			activity.borderDrawable.setColor(newColor);
-            App.statusView.getContainer().setBackgroundDrawable(activity.borderDrawable);
+            App.timeFloatView.getContainer().setBackgroundDrawable(activity.borderDrawable);
 		}
         TimePowerPrefs.setBgColor(newColor);
 	}

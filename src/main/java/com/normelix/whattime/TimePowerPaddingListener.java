@@ -26,7 +26,7 @@ final class TimePowerPaddingListener implements SeekBar.OnSeekBarChangeListener 
             // Progress is read as dp, e.g. 10 gives 10 dp at top and bottom; the right padding
             // stays fixed.
             final int padding = DensityUtil.dpToPx(activity, progress);
-            App.statusView.getContainer().setPadding(0, padding, rightPadding, padding);
+            App.timeFloatView.getContainer().setPadding(0, padding, rightPadding, padding);
         }
         activity.sizeDialog.setMessage("当前值：" + progress);
         // Stored whether or not the float layout was updated.

@@ -18,7 +18,7 @@ final class TimePowerReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         // Both floating views are gone
-        if (null == App.statusView & null == App.menuView) {
+        if (null == App.timeFloatView & null == App.edgeBarView) {
             activity.floatWindowCheck.setChecked(false);
             TimePowerPrefs.setFloatView(false);
         }

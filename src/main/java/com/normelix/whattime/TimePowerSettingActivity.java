@@ -26,7 +26,7 @@ import com.normelix.whattime.util.ShareHelper;
 
 /**
  * Settings screen for the time-and-power float window. Every change is saved to TimePowerPrefs,
- * and is also applied to the live view whenever App.statusView exists, so the user sees it at
+ * and is also applied to the live view whenever App.timeFloatView exists, so the user sees it at
  * once.
  */
 public class TimePowerSettingActivity extends BaseActivity implements View.OnClickListener,
@@ -190,7 +190,7 @@ public class TimePowerSettingActivity extends BaseActivity implements View.OnCli
 			case R.id.float_setting_full_screen_check:
 				// Intents go to the service only while one of the float views exists. Otherwise
 				// only the preference is stored.
-				if (App.menuView != null || App.statusView != null) {
+				if (App.edgeBarView != null || App.timeFloatView != null) {
 					Intent toggleIntent = new Intent(this, TimeFloatService.class);
 					if (isChecked) {
 						toggleIntent.putExtra("service_handle_base", 1006);
@@ -215,8 +215,8 @@ public class TimePowerSettingActivity extends BaseActivity implements View.OnCli
 			case R.id.float_setting_through_check:
 				// Both check boxes are read here. CompoundButton has already updated its state
 				// before this callback runs, so the pair is current.
-				if (App.statusView != null) {
-					App.statusView.setWindowMode(lockPositionCheck.isChecked(),
+				if (App.timeFloatView != null) {
+					App.timeFloatView.setWindowMode(lockPositionCheck.isChecked(),
 							hideInLandscapeCheck.isChecked());
 				}
 				TimePowerPrefs.setThrough(isChecked);
@@ -226,20 +226,20 @@ public class TimePowerSettingActivity extends BaseActivity implements View.OnCli
 				updateHintVisibility();
 				break;
 			case R.id.float_setting_xOffset_check:
-				if (App.statusView != null) {
-					App.statusView.setMovable(isChecked);
+				if (App.timeFloatView != null) {
+					App.timeFloatView.setMovable(isChecked);
 				}
 				TimePowerPrefs.setMoveable(isChecked);
 				break;
 			case R.id.float_setting_yOffset_check:
-				if (App.statusView != null) {
-					App.statusView.setAutoHide(isChecked);
+				if (App.timeFloatView != null) {
+					App.timeFloatView.setAutoHide(isChecked);
 				}
 				TimePowerPrefs.setCloseable(isChecked);
 				break;
 			case R.id.float_setting_top_check:
-				if (App.statusView != null) {
-					App.statusView.setWindowMode(lockPositionCheck.isChecked(),
+				if (App.timeFloatView != null) {
+					App.timeFloatView.setWindowMode(lockPositionCheck.isChecked(),
 							hideInLandscapeCheck.isChecked());
 				}
 				TimePowerPrefs.setTotopable(isChecked);
@@ -265,9 +265,9 @@ public class TimePowerSettingActivity extends BaseActivity implements View.OnCli
 				break;
 			case R.id.float_setting_text_color_check:
 				if (isAppReady()) {
-					// App.charging changes only while the live view exists. The preference is
+					// App.showCharging changes only while the live view exists. The preference is
 					// saved either way.
-					App.charging = isChecked;
+					App.showCharging = isChecked;
 					sendServiceSetting(1008, isChecked);
 				}
 				TimePowerPrefs.setShowPowerCharging(isChecked);
@@ -432,29 +432,29 @@ public class TimePowerSettingActivity extends BaseActivity implements View.OnCli
 		}
 		if (isAppReady()) {
 			Typeface font = Typeface.defaultFromStyle(typeface);
-			App.statusView.getTimeText().setTypeface(font);
-			App.statusView.getWeekText().setTypeface(font);
+			App.timeFloatView.getTimeText().setTypeface(font);
+			App.timeFloatView.getWeekText().setTypeface(font);
 		}
 	}
 	/**
 	 * True only while the status float view exists. Every live update checks this first.
 	 */
 	static boolean isAppReady() {
-		return App.statusView != null;
+		return App.timeFloatView != null;
 	}
 	/**
 	 * Applies one sp size to all three texts, then sets each text again as spannable.
 	 */
 	static void applyFontSize(int size) {
 		if (isAppReady()) {
-			App.statusView.getTimeText().setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
-			App.statusView.getDateText().setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
-			App.statusView.getWeekText().setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
-			App.statusView.getTimeText().setText(App.statusView.getTimeText().getText(),
+			App.timeFloatView.getTimeText().setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+			App.timeFloatView.getDateText().setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+			App.timeFloatView.getWeekText().setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+			App.timeFloatView.getTimeText().setText(App.timeFloatView.getTimeText().getText(),
 					TextView.BufferType.SPANNABLE);
-			App.statusView.getDateText().setText(App.statusView.getDateText().getText(),
+			App.timeFloatView.getDateText().setText(App.timeFloatView.getDateText().getText(),
 					TextView.BufferType.SPANNABLE);
-			App.statusView.getWeekText().setText(App.statusView.getWeekText().getText(),
+			App.timeFloatView.getWeekText().setText(App.timeFloatView.getWeekText().getText(),
 					TextView.BufferType.SPANNABLE);
 		}
 	}

@@ -21,7 +21,7 @@ final class TimePowerStrokeApplyClick implements View.OnClickListener {
             // Applies and saves the picker's current color, then closes the color dialog
             // and clears its field.
             activity.borderDrawable.setStroke(strokeWidth, activity.colorDialog.getColorPicker().getColor());
-            App.statusView.getContainer().setBackgroundDrawable(activity.borderDrawable);
+            App.timeFloatView.getContainer().setBackgroundDrawable(activity.borderDrawable);
         }
         TimePowerPrefs.setSideColor(activity.colorDialog.getColorPicker().getColor());
         activity.colorDialog.dismiss();

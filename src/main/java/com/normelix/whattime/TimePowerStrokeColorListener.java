@@ -23,7 +23,7 @@ final class TimePowerStrokeColorListener implements OnColorChangedListener {
         // preference is saved.
         if (TimePowerSettingActivity.isAppReady()) {
             activity.borderDrawable.setStroke(strokeWidth, selectedColor);
-            App.statusView.getContainer().setBackgroundDrawable(activity.borderDrawable);
+            App.timeFloatView.getContainer().setBackgroundDrawable(activity.borderDrawable);
         }
         TimePowerPrefs.setSideColor(selectedColor);
     }

@@ -26,7 +26,7 @@ final class TimePowerStrokeWidthListener implements SeekBar.OnSeekBarChangeListe
         // The drawable and the preference update even when the status view is not ready; only the
         // live view is skipped.
         if (TimePowerSettingActivity.isAppReady()) {
-            App.statusView.getContainer().setBackgroundDrawable(activity.borderDrawable);
+            App.timeFloatView.getContainer().setBackgroundDrawable(activity.borderDrawable);
         }
         activity.sizeDialog.setMessage("当前值：" + progress);
         TimePowerPrefs.setSideWidth(progress);

@@ -83,27 +83,27 @@ public abstract class AppTestBase {
 
     @After
     public final void resetProcessState() throws Exception {
-        App.flowFloatEnabled = true;
-        App.clockEnabled = true;
-        App.wifiOnly = false;
-        App.adsEnabled = true;
-        App.useTencentAds = false;
-        App.flowFloatVisible = false;
-        App.clockVisible = false;
-        App.dateVisible = true;
-        App.displayMode = 2;
-        App.showSeconds = false;
-        App.lastCheckTime = 0L;
-        App.lastUpdateTime = 0L;
+        App.splashAdEnabled = true;
+        App.splashAdDayOnce = true;
+        App.splashAdTencent = false;
+        App.bannerAdEnabled = true;
+        App.bannerAdTencent = false;
+        App.interstitialAdEnabled = false;
+        App.interstitialAdTencent = false;
+        App.showShare = true;
+        App.flowRefreshSeconds = 2;
+        App.showTxrx = false;
+        App.lastRxBytes = 0L;
+        App.lastTxBytes = 0L;
         App.flowFloatView = null;
-        App.menuView = null;
-        App.statusView = null;
-        App.settingsView = null;
+        App.edgeBarView = null;
+        App.timeFloatView = null;
+        App.diyFloatView = null;
         App.wifiState = null;
         App.mobileState = null;
-        App.hasNetwork = false;
-        App.batteryEnabled = true;
-        App.charging = false;
+        App.desktopOnly = false;
+        App.updateEdgeBar = true;
+        App.showCharging = false;
         clearStatic(TimePowerPrefs.class, "store");
         clearStatic(FloatViewPrefs.class, "store");
         clearStatic(FlowFloatPrefs.class, "store");

@@ -29,7 +29,7 @@ public class ColorDialogTest extends AppTestBase {
     @Test
     public void draggingPreviewsAndSavesTappingThePanelConfirmsAndCloses() {
         TimePowerSettingActivity screen = Robolectric.buildActivity(TimePowerSettingActivity.class).setup().get();
-        App.statusView = new TimeFloatView(screen);
+        App.timeFloatView = new TimeFloatView(screen);
         int start = TimePowerPrefs.getBgColor();
 
         click(screen.getWindow().getDecorView(), R.id.float_setting_background_layout);
@@ -43,7 +43,7 @@ public class ColorDialogTest extends AppTestBase {
         int picked = picker.getColor();
         assertNotEquals(start, picked);
         assertEquals(picked, TimePowerPrefs.getBgColor());
-        GradientDrawable live = (GradientDrawable) App.statusView.getContainer().getBackground();
+        GradientDrawable live = (GradientDrawable) App.timeFloatView.getContainer().getBackground();
         assertEquals(picked, live.getColor().getDefaultColor());
 
         click(dialog.getWindow().getDecorView(), R.id.oldColorPanel);

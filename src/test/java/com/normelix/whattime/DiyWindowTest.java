@@ -45,7 +45,7 @@ public class DiyWindowTest extends AppTestBase {
     }
 
     private static String label() {
-        return App.settingsView.getLabel().getText().toString();
+        return App.diyFloatView.getLabel().getText().toString();
     }
 
     /** Puts an app's activity in front; the launcher package is the one that answers HOME. */
@@ -65,7 +65,7 @@ public class DiyWindowTest extends AppTestBase {
         assertTrue(latestDialog().isShowing());
         assertTrue(FloatViewPrefs.isFlowView());
         assertEquals("1、悬浮窗大师\n2、智能，轻巧，方便", label());
-        assertTrue(App.settingsView.getLabel().isShown());
+        assertTrue(App.diyFloatView.getLabel().isShown());
     }
 
     @Test
@@ -109,32 +109,32 @@ public class DiyWindowTest extends AppTestBase {
         front("com.example.browser");
         DiySettingActivity screen = Robolectric.buildActivity(DiySettingActivity.class).setup().get();
         ServiceController<DiyFloatService> service = switchOn(screen);
-        assertNotNull(App.settingsView);
+        assertNotNull(App.diyFloatView);
 
         click(root(screen), R.id.hangleCheckBox);
         assertTrue(FloatViewPrefs.isFlowDesktop());
         service.withIntent(nextService(DiyFloatService.class)).startCommand(0, 2);
         service.withIntent(nextService(DiyFloatService.class)).startCommand(0, 3);
         idle(0);
-        assertNull(App.settingsView);
+        assertNull(App.diyFloatView);
 
         front("com.example.launcher");
         idle(1000);
-        assertNull(App.settingsView);
+        assertNull(App.diyFloatView);
         idle(2000);
-        assertNotNull(App.settingsView);
-        assertTrue(App.settingsView.getLabel().isShown());
+        assertNotNull(App.diyFloatView);
+        assertTrue(App.diyFloatView.getLabel().isShown());
 
         front("com.example.browser");
         idle(3000);
-        assertNull(App.settingsView);
+        assertNull(App.diyFloatView);
     }
 
     @Test
     public void dragMovesWindowTapShowsCloseAndCloseTurnsSwitchOff() {
         DiySettingActivity screen = Robolectric.buildActivity(DiySettingActivity.class).setup().get();
         ServiceController<DiyFloatService> service = switchOn(screen);
-        View window = App.settingsView.getLabel().getRootView();
+        View window = App.diyFloatView.getLabel().getRootView();
         int statusBar = screen.getResources().getDimensionPixelOffset(R.dimen.statusbar_height);
 
         touch(window, MotionEvent.ACTION_DOWN, 10, 20);
@@ -160,7 +160,7 @@ public class DiyWindowTest extends AppTestBase {
         assertEquals(30000, off.getIntExtra("service_diy_hangle", -1));
         service.withIntent(off).startCommand(0, 2);
         idle(0);
-        assertNull(App.settingsView);
+        assertNull(App.diyFloatView);
         assertFalse(window.isAttachedToWindow());
         assertFalse(((CheckBox) screen.findViewById(R.id.floatCheckBox)).isChecked());
         assertFalse(FloatViewPrefs.isFlowView());

@@ -84,8 +84,8 @@ public class FlowWindowTest extends AppTestBase {
         assertTrue(App.flowFloatView.getIcon().isShown());
 
         // 3072 bytes down and 1024 up over the default 2 s period.
-        App.lastCheckTime = TrafficStats.getTotalRxBytes() - 3072;
-        App.lastUpdateTime = TrafficStats.getTotalTxBytes() - 1024;
+        App.lastRxBytes = TrafficStats.getTotalRxBytes() - 3072;
+        App.lastTxBytes = TrafficStats.getTotalTxBytes() - 1024;
         idle(2000);
         assertEquals("2K/S", App.flowFloatView.getValueText().getText().toString());
         assertFalse(App.flowFloatView.getSubText().isShown());

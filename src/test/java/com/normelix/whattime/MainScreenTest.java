@@ -137,15 +137,15 @@ public class MainScreenTest extends AppTestBase {
     public void bannersFollowTheFlagsAndInterstitialShowsOnReturnOnceADay() throws Exception {
         RelativeLayout bar = (RelativeLayout) home().findViewById(R.id.topFlowRelativeLayoutTitle);
         assertTrue(bar.getChildAt(bar.getChildCount() - 1) instanceof AdView);
-        App.useTencentAds = true;
+        App.bannerAdTencent = true;
         bar = (RelativeLayout) home().findViewById(R.id.topFlowRelativeLayoutTitle);
         assertTrue(bar.getChildAt(bar.getChildCount() - 1) instanceof BannerView);
-        App.adsEnabled = false;
+        App.bannerAdEnabled = false;
         bar = (RelativeLayout) home().findViewById(R.id.topFlowRelativeLayoutTitle);
         assertFalse(bar.getChildAt(bar.getChildCount() - 1) instanceof BannerView);
 
-        App.flowFloatVisible = true;
-        App.clockVisible = true;
+        App.interstitialAdEnabled = true;
+        App.interstitialAdTencent = true;
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         awaitConfig(controller.get());
         assertTrue(controller.get().interstitialReady);
@@ -159,7 +159,7 @@ public class MainScreenTest extends AppTestBase {
         idle(0);
         assertEquals(shown, ShadowLog.getLogsForTag("TencentInterstitialAD").size());
 
-        App.clockVisible = false;
+        App.interstitialAdTencent = false;
         TimePowerPrefs.setNowDayChapingAd(0);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         awaitConfig(controller.get());

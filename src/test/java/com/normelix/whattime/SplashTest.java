@@ -59,7 +59,7 @@ public class SplashTest extends AppTestBase {
         assertTrue(TimePowerPrefs.isSplashAdTgdtFssp());
         assertTrue(TimePowerPrefs.isBannerAdTgdtFssp());
         assertFalse(TimePowerPrefs.isChapingAdTgdtFssp());
-        assertTrue(App.flowFloatVisible);
+        assertTrue(App.interstitialAdEnabled);
         assertEquals(today(), TimePowerPrefs.getNowDaySplashAd());
     }
 

@@ -79,9 +79,9 @@ public class TimeWindowTest extends AppTestBase {
         assertEquals("查看帮助",
                 ((TextView) tip.findViewById(R.id.message_dialog_neutral_button)).getText().toString());
         assertTrue(TimePowerPrefs.isFloatView());
-        assertTrue(App.statusView.getWeekText().getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
-        assertEquals("57", App.statusView.getTimeText().getText().toString());
-        assertTrue(App.statusView.getWeekText().isShown());
+        assertTrue(App.timeFloatView.getWeekText().getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
+        assertEquals("57", App.timeFloatView.getTimeText().getText().toString());
+        assertTrue(App.timeFloatView.getWeekText().isShown());
     }
 
     @Test
@@ -89,7 +89,7 @@ public class TimeWindowTest extends AppTestBase {
         TimePowerSettingActivity screen = Robolectric.buildActivity(TimePowerSettingActivity.class)
                 .setup().get();
         switchOn(screen);
-        TextView time = App.statusView.getWeekText();
+        TextView time = App.timeFloatView.getWeekText();
 
         click(root(screen), R.id.float_setting_size_layout);
         ((SeekBar) latestDialog().findViewById(R.id.message_dialog_seekbar)).setProgress(12);
@@ -134,36 +134,36 @@ public class TimeWindowTest extends AppTestBase {
         service.withIntent(nextService(TimeFloatService.class)).startCommand(0, 2);
         idle(0);
         assertTrue(TimePowerPrefs.isAutoSmart());
-        assertNotNull(App.menuView);
-        assertNotNull(App.statusView);
+        assertNotNull(App.edgeBarView);
+        assertNotNull(App.timeFloatView);
 
         // Outside full screen the system lays the bar out below the status bar.
-        View bar = App.menuView.getTextView();
+        View bar = App.edgeBarView.getTextView();
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) bar.getLayoutParams();
         int belowStatusBar = screen.getResources().getDisplayMetrics().heightPixels
                 - screen.getResources().getDimensionPixelOffset(R.dimen.statusbar_height);
         params.height = belowStatusBar;
         bar.requestLayout();
         idle(0);
-        assertNull(App.statusView);
+        assertNull(App.timeFloatView);
         assertTrue(((CheckBox) screen.findViewById(R.id.float_setting_window_check)).isChecked());
 
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
         bar.requestLayout();
         idle(0);
-        assertNotNull(App.statusView);
-        assertTrue(App.statusView.getWeekText().getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
+        assertNotNull(App.timeFloatView);
+        assertTrue(App.timeFloatView.getWeekText().getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
 
         // A format change sent while the window shows may arrive after the bar has closed it.
         click(root(screen), R.id.float_setting_padding_check);
         params.height = belowStatusBar;
         bar.requestLayout();
         idle(0);
-        assertNull(App.statusView);
+        assertNull(App.timeFloatView);
         service.withIntent(nextService(TimeFloatService.class)).startCommand(0, 3);
 
         service.destroy();
-        assertNull(App.menuView);
+        assertNull(App.edgeBarView);
         assertFalse(bar.isAttachedToWindow());
     }
 
@@ -172,7 +172,7 @@ public class TimeWindowTest extends AppTestBase {
         TimePowerSettingActivity screen = Robolectric.buildActivity(TimePowerSettingActivity.class)
                 .setup().get();
         ServiceController<TimeFloatService> service = switchOn(screen);
-        View window = App.statusView.getWeekText().getRootView();
+        View window = App.timeFloatView.getWeekText().getRootView();
         int statusBar = screen.getResources().getDimensionPixelOffset(R.dimen.statusbar_height);
 
         touch(window, MotionEvent.ACTION_DOWN, 10, 20);
@@ -201,7 +201,7 @@ public class TimeWindowTest extends AppTestBase {
         assertEquals(1001, off.getIntExtra("service_handle_base", -1));
         service.withIntent(off).startCommand(0, 3);
         idle(0);
-        assertNull(App.statusView);
+        assertNull(App.timeFloatView);
         assertFalse(window.isAttachedToWindow());
         assertFalse(((CheckBox) screen.findViewById(R.id.float_setting_window_check)).isChecked());
         assertFalse(TimePowerPrefs.isFloatView());

@@ -47,7 +47,7 @@ public class WindowRulesTest extends AppTestBase {
             display.refreshTick();
         }
         String after = format.format(new Date());
-        String shown = App.statusView.getWeekText().getText().toString();
+        String shown = App.timeFloatView.getWeekText().getText().toString();
         assertTrue(pattern + " gave " + shown, shown.equals(before) || shown.equals(after));
     }
 
@@ -58,8 +58,8 @@ public class WindowRulesTest extends AppTestBase {
             // A zone where it is now 15:xx, so 24-hour and 12-hour texts differ.
             int utcHour = (int) (System.currentTimeMillis() / 3_600_000L % 24);
             TimeZone.setDefault(TimeZone.getTimeZone("GMT+" + (15 - utcHour + 24) % 24 + ":00"));
-            App.statusView = new TimeFloatView(RuntimeEnvironment.getApplication());
-            TextView text = App.statusView.getWeekText();
+            App.timeFloatView = new TimeFloatView(RuntimeEnvironment.getApplication());
+            TextView text = App.timeFloatView.getWeekText();
 
             TimeDisplay display = new TimeDisplay(true, true);
             assertShowsNow("HH:mm:ss", display, true);
@@ -98,8 +98,8 @@ public class WindowRulesTest extends AppTestBase {
     @Test
     public void batteryChargingMarkNeedsOptionAndCharging() {
         Application app = RuntimeEnvironment.getApplication();
-        App.statusView = new TimeFloatView(app);
-        TextView level = App.statusView.getTimeText();
+        App.timeFloatView = new TimeFloatView(app);
+        TextView level = App.timeFloatView.getTimeText();
         battery(57, BatteryManager.BATTERY_STATUS_CHARGING);
 
         TimePowerPrefs.setShowPowerCharging(true);
@@ -134,8 +134,8 @@ public class WindowRulesTest extends AppTestBase {
         assertEquals("0B/S", up.getText().toString());
         assertEquals("0B/S", down.getText().toString());
 
-        App.lastCheckTime = TrafficStats.getTotalRxBytes() - 8192;
-        App.lastUpdateTime = TrafficStats.getTotalTxBytes() - 4096;
+        App.lastRxBytes = TrafficStats.getTotalRxBytes() - 8192;
+        App.lastTxBytes = TrafficStats.getTotalTxBytes() - 4096;
         idle(3000);
         assertEquals("0B/S", up.getText().toString());
         idle(1000);

@@ -20,33 +20,33 @@ import com.normelix.whattime.view.TimeFloatView;
  */
 public class App extends Application
 {
-	public static boolean flowFloatEnabled = true;
-	public static boolean clockEnabled = true;
-	public static boolean wifiOnly = false;
+	public static boolean splashAdEnabled = true;
+	public static boolean splashAdDayOnce = true;
+	public static boolean splashAdTencent = false;
 
-	public static boolean adsEnabled = true;
-	public static boolean useTencentAds = false;
+	public static boolean bannerAdEnabled = true;
+	public static boolean bannerAdTencent = false;
 
-	public static boolean flowFloatVisible = false;
-	public static boolean clockVisible = false;
-	public static boolean dateVisible = true;
-	public static int displayMode = 2;
-	public static boolean showSeconds = false;
+	public static boolean interstitialAdEnabled = false;
+	public static boolean interstitialAdTencent = false;
+	public static boolean showShare = true;
+	public static int flowRefreshSeconds = 2;
+	public static boolean showTxrx = false;
 
-	public static long lastCheckTime = 0L;
-	public static long lastUpdateTime = 0L;
+	public static long lastRxBytes = 0L;
+	public static long lastTxBytes = 0L;
 
 	public static FlowFloatView flowFloatView = null;
-	public static EdgeBarView menuView = null;
-	public static TimeFloatView statusView = null;
-	public static DiyFloatView settingsView;
+	public static EdgeBarView edgeBarView = null;
+	public static TimeFloatView timeFloatView = null;
+	public static DiyFloatView diyFloatView;
 	private WindowManager windowManager = null;
 
 	public static NetworkInfo.State wifiState;
 	public static NetworkInfo.State mobileState;
-	public static boolean hasNetwork;
-	public static boolean batteryEnabled = true;
-	public static boolean charging = false;
+	public static boolean desktopOnly;
+	public static boolean updateEdgeBar = true;
+	public static boolean showCharging = false;
 
 	public static Context appContext;
 
@@ -56,7 +56,7 @@ public class App extends Application
 	public final WindowManager getWindowManager()
 	{
 		if (this.windowManager == null)
-			this.windowManager = ((WindowManager)this.getSystemService("window"));
+			this.windowManager = ((WindowManager)this.getSystemService(Context.WINDOW_SERVICE));
 		return this.windowManager;
 	}
 
@@ -68,21 +68,21 @@ public class App extends Application
 		// Set first so the code below and later static users have a context.
 		appContext = getApplicationContext();
 
-		// Holds the stored preference from FloatViewPrefs, not a live connectivity check.
-		hasNetwork = FloatViewPrefs.isFlowDesktop();
+		// The stored flow_desktop preference from FloatViewPrefs.
+		desktopOnly = FloatViewPrefs.isFlowDesktop();
 
-		ConnectivityManager cm = (ConnectivityManager)appContext.getSystemService("connectivity");
+		ConnectivityManager cm = (ConnectivityManager)appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		// If no ConnectivityManager is returned, both states stay null, which FlowFloatHelper
 		// treats as not connected.
 		if (cm != null)
 		{
 			// One-time snapshot at startup; the states change only when other code reassigns them.
-			NetworkInfo ni1 = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-			if (ni1 != null) mobileState = ni1.getState();
+			NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			if (mobileInfo != null) mobileState = mobileInfo.getState();
 
-			NetworkInfo ni2 = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			if (ni2 != null) wifiState = ni2.getState();
+			NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			if (wifiInfo != null) wifiState = wifiInfo.getState();
 		}
 
 		// Started on every process start, after the network states are read.

@@ -16,14 +16,14 @@ public class BaseActivity extends Activity
 	protected AdView adView;
 
 	/**
-	 * Adds a Tencent banner when useTencentAds is set, otherwise a Baidu one. Each call adds
+	 * Adds a Tencent banner when bannerAdTencent is set, otherwise a Baidu one. Each call adds
 	 * another banner.
 	 */
 	protected final void addAd(RelativeLayout layout)
 	{
-		if (App.adsEnabled)
+		if (App.bannerAdEnabled)
 		{
-			if (App.useTencentAds)
+			if (App.bannerAdTencent)
 			{
 				// 腾讯广告
 				BannerView banner = new BannerView(this, ADSize.BANNER, "YOUR_GDT_APP_ID", "YOUR_GDT_POS_ID");

@@ -10,7 +10,7 @@ import com.normelix.whattime.prefs.TimePowerPrefs;
 
 /**
  * level and status are package-private so BatteryReceiver can write them. Both refresh methods
- * need App.statusView to be non-null.
+ * need App.timeFloatView to be non-null.
  */
 public final class BatteryMonitor
 {
@@ -25,7 +25,7 @@ public final class BatteryMonitor
 	public BatteryMonitor(Context context)
 	{
 		// Reloaded from preferences on every construction, overwriting any earlier value.
-		App.charging = TimePowerPrefs.isShowPowerCharging();
+		App.showCharging = TimePowerPrefs.isShowPowerCharging();
 
 		this.context = context;
 
@@ -54,13 +54,13 @@ public final class BatteryMonitor
 
 			// The prefix appears only with the preference on and status CHARGING; for example,
 			// level 57 shows "充57". Full or discharging shows only the number.
-			if ((App.charging) && (status == BatteryManager.BATTERY_STATUS_CHARGING))
+			if ((App.showCharging) && (status == BatteryManager.BATTERY_STATUS_CHARGING))
 			{
-				App.statusView.getTimeText().setText("充" + String.valueOf(level));
+				App.timeFloatView.getTimeText().setText("充" + String.valueOf(level));
 			}
 			else
 			{
-				App.statusView.getTimeText().setText(String.valueOf(level));
+				App.timeFloatView.getTimeText().setText(String.valueOf(level));
 			}
 		}
 	}
@@ -68,13 +68,13 @@ public final class BatteryMonitor
 	public final void refreshDisplay()
 	{
 		// Same text as refreshIfChanged, but always drawn, and the last values are not updated.
-		if ((App.charging) && (status == BatteryManager.BATTERY_STATUS_CHARGING))
+		if ((App.showCharging) && (status == BatteryManager.BATTERY_STATUS_CHARGING))
 		{
-			App.statusView.getTimeText().setText("充" + String.valueOf(level));
+			App.timeFloatView.getTimeText().setText("充" + String.valueOf(level));
 		}
 		else
 		{
-			App.statusView.getTimeText().setText(String.valueOf(level));
+			App.timeFloatView.getTimeText().setText(String.valueOf(level));
 		}
 	}
 }

@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 /**
- * Writes the formatted time into App.statusView. SimpleDateFormat is not thread-safe, so use one
+ * Writes the formatted time into App.timeFloatView. SimpleDateFormat is not thread-safe, so use one
  * thread.
  */
 public final class TimeDisplay
@@ -69,13 +69,13 @@ public final class TimeDisplay
 		// the first draw.
 		if (this.showSecondsFormat)
 		{
-			App.statusView.getWeekText().setText(formatNow());
+			App.timeFloatView.getWeekText().setText(formatNow());
 		}
 		else if (System.currentTimeMillis() / 1000L / 60L != this.lastMinute)
 		{
 			this.lastMinute = (System.currentTimeMillis() / 1000L / 60L);
 
-			App.statusView.getWeekText().setText(formatNow());
+			App.timeFloatView.getWeekText().setText(formatNow());
 		}
 	}
 
@@ -94,11 +94,11 @@ public final class TimeDisplay
 		// Redraws immediately instead of waiting for the next tick.
 		updatePattern();
 
-		App.statusView.getWeekText().setText(formatNow());
+		App.timeFloatView.getWeekText().setText(formatNow());
 	}
 
 	public final void refreshNow()
 	{
-		App.statusView.getWeekText().setText(formatNow());
+		App.timeFloatView.getWeekText().setText(formatNow());
 	}
 }

@@ -15,7 +15,7 @@ import com.normelix.whattime.prefs.FlowFloatPrefs;
 public class NetWorkReceiver extends BroadcastReceiver {
 	private static void reportNetworkUsage(Context context) {
 		Context appContext = App.appContext;
-		if (null != App.menuView || null != App.statusView) {
+		if (null != App.edgeBarView || null != App.timeFloatView) {
 			b.a(context, "NetworkCon_And_Using");
 		}
 	}
@@ -55,15 +55,15 @@ public class NetWorkReceiver extends BroadcastReceiver {
 					if (true == FlowFloatPrefs.isFlowView()) {
 						// Baseline byte counters for the next speed sample: mobile counters here,
 						// total counters on Wi-Fi, matching what FlowSpeedUpdater reads.
-						App.lastCheckTime = TrafficStats.getMobileRxBytes();
-						App.lastUpdateTime = TrafficStats.getMobileTxBytes();
+						App.lastRxBytes = TrafficStats.getMobileRxBytes();
+						App.lastTxBytes = TrafficStats.getMobileTxBytes();
 						FlowFloatHelper.startIfConnected(context);
 					}
 					reportNetworkUsage(context);
 				} else if (NetworkInfo.State.CONNECTED == wifiState) {
 					if (FlowFloatPrefs.isFlowView()) {
-						App.lastCheckTime = TrafficStats.getTotalRxBytes();
-						App.lastUpdateTime = TrafficStats.getTotalTxBytes();
+						App.lastRxBytes = TrafficStats.getTotalRxBytes();
+						App.lastTxBytes = TrafficStats.getTotalTxBytes();
 						FlowFloatHelper.startIfConnected(context);	
 					}
 					reportNetworkUsage(context);

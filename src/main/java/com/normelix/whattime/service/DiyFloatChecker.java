@@ -12,7 +12,7 @@ final class DiyFloatChecker implements Runnable {
 
 	public final void run() {
 		// Without network the view is left as it is, but the check still reposts every 3000 ms.
-		if (App.hasNetwork) {
+		if (App.desktopOnly) {
 			if (ServiceChecker.shouldShowFloat(service)) {
 				service.openFloatView();
 			} else {

@@ -13,7 +13,7 @@ import com.normelix.whattime.util.ServiceChecker;
 import com.normelix.whattime.view.DiyFloatView;
 
 /**
- * Keeps App.settingsView open; with network it polls every 3000 ms through DiyFloatChecker to
+ * Keeps App.diyFloatView open; with network it polls every 3000 ms through DiyFloatChecker to
  * decide whether the view is shown.
  */
 public class DiyFloatService extends Service {
@@ -37,7 +37,7 @@ public class DiyFloatService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		// Without network the view opens unconditionally and no polling starts.
-		if (App.hasNetwork) {
+		if (App.desktopOnly) {
 			startRefreshing();
 			if (ServiceChecker.shouldShowFloat(this)) {
 				openFloatView();
@@ -52,17 +52,17 @@ public class DiyFloatService extends Service {
 
 	final void openFloatView() {
 		// An existing view is reused, so repeated open commands create at most one.
-		if (null == App.settingsView) {
-			App.settingsView = new DiyFloatView(this);
+		if (null == App.diyFloatView) {
+			App.diyFloatView = new DiyFloatView(this);
 		}
 		b.a(this, "DiyFloatView_Open");
 	}
 
 	static void closeFloatView() {
-		if (null != App.settingsView) {
-			App.settingsView.removeFloat();
-			App.settingsView.cancelHide();
-			App.settingsView = null;
+		if (null != App.diyFloatView) {
+			App.diyFloatView.removeFloat();
+			App.diyFloatView.cancelHide();
+			App.diyFloatView = null;
 		}
 	}
 
@@ -87,7 +87,7 @@ public class DiyFloatService extends Service {
 			case 30005:
 				// Command 30005 stops polling when the network is lost and restarts it when the
 				// network returns; a null handler marks polling as stopped.
-				if (false == App.hasNetwork) {
+				if (false == App.desktopOnly) {
 					if (null != handler && null != refreshTask) {
 						handler.removeCallbacks(refreshTask);
 						handler = null;

@@ -31,21 +31,21 @@ public class FlowFloatService extends Service {
 		// The baseline uses total counters on Wi-Fi and mobile counters otherwise, the same split
 		// FlowSpeedUpdater uses, so the first delta compares like with like.
 		if (App.wifiState == NetworkInfo.State.CONNECTED) {
-				App.lastCheckTime = TrafficStats.getTotalRxBytes();
-				App.lastUpdateTime = TrafficStats.getTotalTxBytes();
+				App.lastRxBytes = TrafficStats.getTotalRxBytes();
+				App.lastTxBytes = TrafficStats.getTotalTxBytes();
 
 		} else {
-				App.lastCheckTime = TrafficStats.getMobileRxBytes();
-				App.lastUpdateTime = TrafficStats.getMobileTxBytes();
+				App.lastRxBytes = TrafficStats.getMobileRxBytes();
+				App.lastTxBytes = TrafficStats.getMobileTxBytes();
 		}
 
 		if (null == App.flowFloatView) {
 			App.flowFloatView = new FlowFloatView(this);
 		}
 
-		// displayMode is both the sampling period in seconds and the divisor that turns a delta
-		// into bytes per second; it must be at least 1.
-		App.displayMode = FlowFloatPrefs.getShowRefresh();
+		// flowRefreshSeconds is both the sampling period in seconds and the divisor that turns a
+		// delta into bytes per second; it must be at least 1.
+		App.flowRefreshSeconds = FlowFloatPrefs.getShowRefresh();
 
 		FlowFloatHelper.updateIcon();
 
@@ -60,13 +60,13 @@ public class FlowFloatService extends Service {
 		if (true == FlowFloatPrefs.isShowTxrx()) {
 			App.flowFloatView.getUnitText().setVisibility(View.VISIBLE);
 			App.flowFloatView.getSubText().setVisibility(View.VISIBLE);
-			// showSeconds makes FlowSpeedUpdater show separate tx and rx readouts instead of one
+			// showTxrx makes FlowSpeedUpdater show separate tx and rx readouts instead of one
 			// combined figure.
-			App.showSeconds = true;
+			App.showTxrx = true;
 		} else {
 			App.flowFloatView.getUnitText().setVisibility(View.GONE);
 			App.flowFloatView.getSubText().setVisibility(View.GONE);
-			App.showSeconds = false;
+			App.showTxrx = false;
 		}
 
 		b.a(this, "FlowFloatView_Open");

@@ -17,9 +17,9 @@ final class FlowSpeedUpdater implements Runnable {
 		if (App.wifiState == NetworkInfo.State.CONNECTED) {
 			// When neither counter has risen past its baseline, zero is shown and the baseline is
 			// kept. A counter that dropped while the other rose counts as zero.
-			if (TrafficStats.getTotalRxBytes() <= App.lastCheckTime
-					&& TrafficStats.getTotalTxBytes() <= App.lastUpdateTime) {
-				if (true == App.showSeconds) {
+			if (TrafficStats.getTotalRxBytes() <= App.lastRxBytes
+					&& TrafficStats.getTotalTxBytes() <= App.lastTxBytes) {
+				if (true == App.showTxrx) {
 					App.flowFloatView.getValueText().setText("0B/S");
 					App.flowFloatView.getSubText().setText("0B/S");
 				} else {
@@ -27,49 +27,49 @@ final class FlowSpeedUpdater implements Runnable {
 				}
 
 			} else {
-				// The delta over one period is divided by displayMode seconds; for example, 6000
+				// The delta over one period is divided by flowRefreshSeconds; for example, 6000
 				// bytes over a 3-second period shows 2000 bytes per second.
-				long rx = Math.max(0L, TrafficStats.getTotalRxBytes() - App.lastCheckTime);
-				long tx = Math.max(0L, TrafficStats.getTotalTxBytes() - App.lastUpdateTime);
-				if (true == App.showSeconds) {
+				long rx = Math.max(0L, TrafficStats.getTotalRxBytes() - App.lastRxBytes);
+				long tx = Math.max(0L, TrafficStats.getTotalTxBytes() - App.lastTxBytes);
+				if (true == App.showTxrx) {
 					// The value text shows upload (tx) and the sub text shows download (rx).
 					App.flowFloatView.getValueText()
-							.setText(FileSizeFormat.format(tx / App.displayMode) + "/S");
+							.setText(FileSizeFormat.format(tx / App.flowRefreshSeconds) + "/S");
 					App.flowFloatView.getSubText().setText(
-							FileSizeFormat.format(rx / App.displayMode) + "/S");
+							FileSizeFormat.format(rx / App.flowRefreshSeconds) + "/S");
 				} else {
 					App.flowFloatView.getValueText().setText(
-							FileSizeFormat.format((rx + tx) / App.displayMode) + "/S");
+							FileSizeFormat.format((rx + tx) / App.flowRefreshSeconds) + "/S");
 				}
-				App.lastCheckTime = TrafficStats.getTotalRxBytes();
-				App.lastUpdateTime = TrafficStats.getTotalTxBytes();
+				App.lastRxBytes = TrafficStats.getTotalRxBytes();
+				App.lastTxBytes = TrafficStats.getTotalTxBytes();
 			}
 		} else {
-			if (TrafficStats.getMobileRxBytes() <= App.lastCheckTime
-					&& TrafficStats.getMobileTxBytes() <= App.lastUpdateTime) {
-				if (true == App.showSeconds) {
+			if (TrafficStats.getMobileRxBytes() <= App.lastRxBytes
+					&& TrafficStats.getMobileTxBytes() <= App.lastTxBytes) {
+				if (true == App.showTxrx) {
 					App.flowFloatView.getValueText().setText("0B/S");
 					App.flowFloatView.getSubText().setText("0B/S");
 				} else {
 					App.flowFloatView.getValueText().setText("0B/S");
 				}
 			} else {
-				long rx = Math.max(0L, TrafficStats.getMobileRxBytes() - App.lastCheckTime);
-				long tx = Math.max(0L, TrafficStats.getMobileTxBytes() - App.lastUpdateTime);
-				if (true == App.showSeconds) {
+				long rx = Math.max(0L, TrafficStats.getMobileRxBytes() - App.lastRxBytes);
+				long tx = Math.max(0L, TrafficStats.getMobileTxBytes() - App.lastTxBytes);
+				if (true == App.showTxrx) {
 					App.flowFloatView.getValueText()
-							.setText(FileSizeFormat.format(tx / App.displayMode) + "/S");
+							.setText(FileSizeFormat.format(tx / App.flowRefreshSeconds) + "/S");
 					App.flowFloatView.getSubText().setText(
-							FileSizeFormat.format(rx / App.displayMode) + "/S");
+							FileSizeFormat.format(rx / App.flowRefreshSeconds) + "/S");
 				} else {
 					App.flowFloatView.getValueText().setText(
-							FileSizeFormat.format((rx + tx) / App.displayMode) + "/S");
+							FileSizeFormat.format((rx + tx) / App.flowRefreshSeconds) + "/S");
 				}
-				App.lastCheckTime = TrafficStats.getMobileRxBytes();
-				App.lastUpdateTime = TrafficStats.getMobileTxBytes();
+				App.lastRxBytes = TrafficStats.getMobileRxBytes();
+				App.lastTxBytes = TrafficStats.getMobileTxBytes();
 			}
 		}
-		// The period is displayMode seconds; for example, a value of 2 reposts every 2000 ms.
-		service.handler.postDelayed(this, App.displayMode * 1000);
+		// The period is flowRefreshSeconds; for example, a value of 2 reposts every 2000 ms.
+		service.handler.postDelayed(this, App.flowRefreshSeconds * 1000);
 	}
 }

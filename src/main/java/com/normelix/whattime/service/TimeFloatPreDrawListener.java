@@ -12,20 +12,20 @@ final class TimeFloatPreDrawListener implements ViewTreeObserver.OnPreDrawListen
 	}
 
 	public final boolean onPreDraw() {
-		// batteryEnabled flips on every pre-draw, so updateLayout runs on every other pass.
-		if (true == App.batteryEnabled) {
-			App.menuView.updateLayout();
+		// updateEdgeBar flips on every pre-draw, so updateLayout runs on every other pass.
+		if (true == App.updateEdgeBar) {
+			App.edgeBarView.updateLayout();
 		}
-		App.batteryEnabled = !App.batteryEnabled;
-		int watchH = App.menuView.getTextView().getMeasuredHeight();
+		App.updateEdgeBar = !App.updateEdgeBar;
+		int watchH = App.edgeBarView.getTextView().getMeasuredHeight();
 		// A bar whose height equals either the screen height or the screen width opens the time
 		// float; any other height closes it.
 		if (watchH == service.screenHeight || watchH == service.screenWidth) {
-			if (null == App.statusView) {
+			if (null == App.timeFloatView) {
 				service.openTimeFloat();
 			}
 		} else {
-			if (null != App.statusView) {
+			if (null != App.timeFloatView) {
 				service.closeTimeFloat();
 			}
 		}

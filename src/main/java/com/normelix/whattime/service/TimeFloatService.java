@@ -18,8 +18,8 @@ import com.normelix.whattime.view.EdgeBarView;
 import com.normelix.whattime.view.TimeFloatView;
 
 /**
- * Hosts the time and battery float (App.statusView) and, optionally, the edge bar (App.menuView),
- * refreshing once per second.
+ * Hosts the time and battery float (App.timeFloatView) and, optionally, the edge bar
+ * (App.edgeBarView), refreshing once per second.
  */
 public class TimeFloatService extends Service {
 	private final int refreshInterval = 1000;
@@ -64,8 +64,8 @@ public class TimeFloatService extends Service {
 
 	final void openTimeFloat() {
 
-		if (null == App.statusView) {
-			App.statusView = new TimeFloatView(this);
+		if (null == App.timeFloatView) {
+			App.timeFloatView = new TimeFloatView(this);
 		}
 
 		if (null == timeController) {
@@ -80,7 +80,7 @@ public class TimeFloatService extends Service {
 			setTimeFloatVisible(false);
 		}
 
-		if (null != App.statusView) {
+		if (null != App.timeFloatView) {
 			timeController.refreshNow();
 
 			if (null != powerController) {
@@ -98,27 +98,27 @@ public class TimeFloatService extends Service {
 			if (null == powerController) {
 				powerController = new BatteryMonitor(this);
 			}
-			if (null != App.statusView) {
-				App.statusView.getDateText().setVisibility(View.VISIBLE);
-				App.statusView.getTimeText().setVisibility(View.VISIBLE);
+			if (null != App.timeFloatView) {
+				App.timeFloatView.getDateText().setVisibility(View.VISIBLE);
+				App.timeFloatView.getTimeText().setVisibility(View.VISIBLE);
 			}
 		} else {
 			if (null != powerController) {
 				powerController.unregister();
 				powerController = null;
 			}
-			if (null != App.statusView) {
-				App.statusView.getDateText().setVisibility(View.GONE);
-				App.statusView.getTimeText().setVisibility(View.GONE);
+			if (null != App.timeFloatView) {
+				App.timeFloatView.getDateText().setVisibility(View.GONE);
+				App.timeFloatView.getTimeText().setVisibility(View.GONE);
 			}
 		}
 	}
 
 	final void closeTimeFloat() {
-		if (null != App.statusView) {
-			App.statusView.removeFloat();
-			App.statusView.cancelHide();
-			App.statusView = null;
+		if (null != App.timeFloatView) {
+			App.timeFloatView.removeFloat();
+			App.timeFloatView.cancelHide();
+			App.timeFloatView = null;
 		}
 
 		if (null != powerController) {
@@ -135,17 +135,17 @@ public class TimeFloatService extends Service {
 	}
 
 	private void openWatchFloat() {
-		if (null == App.menuView) {
-			App.menuView = new EdgeBarView(this);
-			App.menuView.getTextView().getViewTreeObserver()
+		if (null == App.edgeBarView) {
+			App.edgeBarView = new EdgeBarView(this);
+			App.edgeBarView.getTextView().getViewTreeObserver()
 					.addOnPreDrawListener(new TimeFloatPreDrawListener(this));
 		}
 	}
 
 	private static void closeWatchFloat() {
-		if (null != App.menuView) {
-			App.menuView.detachBar();
-			App.menuView = null;
+		if (null != App.edgeBarView) {
+			App.edgeBarView.detachBar();
+			App.edgeBarView = null;
 		}
 	}
 
@@ -169,7 +169,7 @@ public class TimeFloatService extends Service {
 					closeTimeFloat();
 					closeWatchFloat();
 					// The service stops only when both the time float and the edge bar are gone.
-					if (null == App.statusView && null == App.menuView) {
+					if (null == App.timeFloatView && null == App.edgeBarView) {
 						stopSelf();
 					}
 					break;

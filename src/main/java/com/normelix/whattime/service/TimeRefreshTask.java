@@ -12,7 +12,7 @@ final class TimeRefreshTask implements Runnable {
 	public final void run() {
 		// Ticks only while the time float exists but always reposts, so the loop continues every
 		// 1000 ms until onDestroy removes it.
-		if (null != App.statusView) {
+		if (null != App.timeFloatView) {
 			service.timeController.refreshTick();
 
 			if (null != service.powerController) {
