@@ -432,8 +432,8 @@ public class TimePowerSettingActivity extends BaseActivity implements View.OnCli
 		}
 		if (isAppReady()) {
 			Typeface font = Typeface.defaultFromStyle(typeface);
+			App.timeFloatView.getPowerText().setTypeface(font);
 			App.timeFloatView.getTimeText().setTypeface(font);
-			App.timeFloatView.getWeekText().setTypeface(font);
 		}
 	}
 	/**
@@ -447,14 +447,14 @@ public class TimePowerSettingActivity extends BaseActivity implements View.OnCli
 	 */
 	static void applyFontSize(int size) {
 		if (isAppReady()) {
+			App.timeFloatView.getPowerText().setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+			App.timeFloatView.getPercentText().setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
 			App.timeFloatView.getTimeText().setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
-			App.timeFloatView.getDateText().setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
-			App.timeFloatView.getWeekText().setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+			App.timeFloatView.getPowerText().setText(App.timeFloatView.getPowerText().getText(),
+					TextView.BufferType.SPANNABLE);
+			App.timeFloatView.getPercentText().setText(App.timeFloatView.getPercentText().getText(),
+					TextView.BufferType.SPANNABLE);
 			App.timeFloatView.getTimeText().setText(App.timeFloatView.getTimeText().getText(),
-					TextView.BufferType.SPANNABLE);
-			App.timeFloatView.getDateText().setText(App.timeFloatView.getDateText().getText(),
-					TextView.BufferType.SPANNABLE);
-			App.timeFloatView.getWeekText().setText(App.timeFloatView.getWeekText().getText(),
 					TextView.BufferType.SPANNABLE);
 		}
 	}

@@ -18,8 +18,8 @@ final class TimePowerTextColorApplyClick implements View.OnClickListener {
         // Applies and saves the picker's current color to both texts, then closes the color
         // dialog and clears its field.
         if (TimePowerSettingActivity.isAppReady()) {
-            App.timeFloatView.getWeekText().setTextColor(activity.colorDialog.getColorPicker().getColor());
             App.timeFloatView.getTimeText().setTextColor(activity.colorDialog.getColorPicker().getColor());
+            App.timeFloatView.getPowerText().setTextColor(activity.colorDialog.getColorPicker().getColor());
         }
         TimePowerPrefs.setFontColor(activity.colorDialog.getColorPicker().getColor());
         activity.colorDialog.dismiss();

@@ -17,8 +17,8 @@ final class TimePowerTextColorListener implements OnColorChangedListener {
         // Time and power text share one color; the preference is saved even when the status view
         // is not ready.
         if (TimePowerSettingActivity.isAppReady()) {
-            App.timeFloatView.getWeekText().setTextColor(selectedColor);
             App.timeFloatView.getTimeText().setTextColor(selectedColor);
+            App.timeFloatView.getPowerText().setTextColor(selectedColor);
         }
         TimePowerPrefs.setFontColor(selectedColor);
     }

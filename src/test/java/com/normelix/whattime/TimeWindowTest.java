@@ -79,9 +79,9 @@ public class TimeWindowTest extends AppTestBase {
         assertEquals("查看帮助",
                 ((TextView) tip.findViewById(R.id.message_dialog_neutral_button)).getText().toString());
         assertTrue(TimePowerPrefs.isFloatView());
-        assertTrue(App.timeFloatView.getWeekText().getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
-        assertEquals("57", App.timeFloatView.getTimeText().getText().toString());
-        assertTrue(App.timeFloatView.getWeekText().isShown());
+        assertTrue(App.timeFloatView.getTimeText().getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
+        assertEquals("57", App.timeFloatView.getPowerText().getText().toString());
+        assertTrue(App.timeFloatView.getTimeText().isShown());
     }
 
     @Test
@@ -89,7 +89,7 @@ public class TimeWindowTest extends AppTestBase {
         TimePowerSettingActivity screen = Robolectric.buildActivity(TimePowerSettingActivity.class)
                 .setup().get();
         switchOn(screen);
-        TextView time = App.timeFloatView.getWeekText();
+        TextView time = App.timeFloatView.getTimeText();
 
         click(root(screen), R.id.float_setting_size_layout);
         ((SeekBar) latestDialog().findViewById(R.id.message_dialog_seekbar)).setProgress(12);
@@ -152,7 +152,7 @@ public class TimeWindowTest extends AppTestBase {
         bar.requestLayout();
         idle(0);
         assertNotNull(App.timeFloatView);
-        assertTrue(App.timeFloatView.getWeekText().getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
+        assertTrue(App.timeFloatView.getTimeText().getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
 
         // A format change sent while the window shows may arrive after the bar has closed it.
         click(root(screen), R.id.float_setting_padding_check);
@@ -172,7 +172,7 @@ public class TimeWindowTest extends AppTestBase {
         TimePowerSettingActivity screen = Robolectric.buildActivity(TimePowerSettingActivity.class)
                 .setup().get();
         ServiceController<TimeFloatService> service = switchOn(screen);
-        View window = App.timeFloatView.getWeekText().getRootView();
+        View window = App.timeFloatView.getTimeText().getRootView();
         int statusBar = screen.getResources().getDimensionPixelOffset(R.dimen.statusbar_height);
 
         touch(window, MotionEvent.ACTION_DOWN, 10, 20);

@@ -47,7 +47,7 @@ public class WindowRulesTest extends AppTestBase {
             display.refreshTick();
         }
         String after = format.format(new Date());
-        String shown = App.timeFloatView.getWeekText().getText().toString();
+        String shown = App.timeFloatView.getTimeText().getText().toString();
         assertTrue(pattern + " gave " + shown, shown.equals(before) || shown.equals(after));
     }
 
@@ -59,7 +59,7 @@ public class WindowRulesTest extends AppTestBase {
             int utcHour = (int) (System.currentTimeMillis() / 3_600_000L % 24);
             TimeZone.setDefault(TimeZone.getTimeZone("GMT+" + (15 - utcHour + 24) % 24 + ":00"));
             App.timeFloatView = new TimeFloatView(RuntimeEnvironment.getApplication());
-            TextView text = App.timeFloatView.getWeekText();
+            TextView text = App.timeFloatView.getTimeText();
 
             TimeDisplay display = new TimeDisplay(true, true);
             assertShowsNow("HH:mm:ss", display, true);
@@ -99,7 +99,7 @@ public class WindowRulesTest extends AppTestBase {
     public void batteryChargingMarkNeedsOptionAndCharging() {
         Application app = RuntimeEnvironment.getApplication();
         App.timeFloatView = new TimeFloatView(app);
-        TextView level = App.timeFloatView.getTimeText();
+        TextView level = App.timeFloatView.getPowerText();
         battery(57, BatteryManager.BATTERY_STATUS_CHARGING);
 
         TimePowerPrefs.setShowPowerCharging(true);

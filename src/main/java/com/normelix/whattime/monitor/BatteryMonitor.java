@@ -56,11 +56,11 @@ public final class BatteryMonitor
 			// level 57 shows "充57". Full or discharging shows only the number.
 			if ((App.showCharging) && (status == BatteryManager.BATTERY_STATUS_CHARGING))
 			{
-				App.timeFloatView.getTimeText().setText("充" + String.valueOf(level));
+				App.timeFloatView.getPowerText().setText("充" + String.valueOf(level));
 			}
 			else
 			{
-				App.timeFloatView.getTimeText().setText(String.valueOf(level));
+				App.timeFloatView.getPowerText().setText(String.valueOf(level));
 			}
 		}
 	}
@@ -70,11 +70,11 @@ public final class BatteryMonitor
 		// Same text as refreshIfChanged, but always drawn, and the last values are not updated.
 		if ((App.showCharging) && (status == BatteryManager.BATTERY_STATUS_CHARGING))
 		{
-			App.timeFloatView.getTimeText().setText("充" + String.valueOf(level));
+			App.timeFloatView.getPowerText().setText("充" + String.valueOf(level));
 		}
 		else
 		{
-			App.timeFloatView.getTimeText().setText(String.valueOf(level));
+			App.timeFloatView.getPowerText().setText(String.valueOf(level));
 		}
 	}
 }

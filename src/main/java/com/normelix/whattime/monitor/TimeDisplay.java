@@ -69,13 +69,13 @@ public final class TimeDisplay
 		// the first draw.
 		if (this.showSecondsFormat)
 		{
-			App.timeFloatView.getWeekText().setText(formatNow());
+			App.timeFloatView.getTimeText().setText(formatNow());
 		}
 		else if (System.currentTimeMillis() / 1000L / 60L != this.lastMinute)
 		{
 			this.lastMinute = (System.currentTimeMillis() / 1000L / 60L);
 
-			App.timeFloatView.getWeekText().setText(formatNow());
+			App.timeFloatView.getTimeText().setText(formatNow());
 		}
 	}
 
@@ -94,11 +94,11 @@ public final class TimeDisplay
 		// Redraws immediately instead of waiting for the next tick.
 		updatePattern();
 
-		App.timeFloatView.getWeekText().setText(formatNow());
+		App.timeFloatView.getTimeText().setText(formatNow());
 	}
 
 	public final void refreshNow()
 	{
-		App.timeFloatView.getWeekText().setText(formatNow());
+		App.timeFloatView.getTimeText().setText(formatNow());
 	}
 }

@@ -17,10 +17,10 @@ final class TimeFloatPreDrawListener implements ViewTreeObserver.OnPreDrawListen
 			App.edgeBarView.updateLayout();
 		}
 		App.updateEdgeBar = !App.updateEdgeBar;
-		int watchH = App.edgeBarView.getTextView().getMeasuredHeight();
+		int barHeight = App.edgeBarView.getTextView().getMeasuredHeight();
 		// A bar whose height equals either the screen height or the screen width opens the time
 		// float; any other height closes it.
-		if (watchH == service.screenHeight || watchH == service.screenWidth) {
+		if (barHeight == service.screenHeight || barHeight == service.screenWidth) {
 			if (null == App.timeFloatView) {
 				service.openTimeFloat();
 			}

@@ -75,9 +75,9 @@ public class TimeFloatService extends Service {
 
 		// The battery monitor exists only while the power readout is shown.
 		if (true == TimePowerPrefs.isShowPower()) {
-			setTimeFloatVisible(true);
+			setPowerVisible(true);
 		} else {
-			setTimeFloatVisible(false);
+			setPowerVisible(false);
 		}
 
 		if (null != App.timeFloatView) {
@@ -91,7 +91,7 @@ public class TimeFloatService extends Service {
 		b.a(this, "TimePowerFloatView_Open");
 	}
 
-	private void setTimeFloatVisible(boolean visible) {
+	private void setPowerVisible(boolean visible) {
 		if (true == visible) {
 			// Created lazily; on hide it is unregistered before being dropped, so no monitor
 			// outlives its readout.
@@ -99,8 +99,8 @@ public class TimeFloatService extends Service {
 				powerController = new BatteryMonitor(this);
 			}
 			if (null != App.timeFloatView) {
-				App.timeFloatView.getDateText().setVisibility(View.VISIBLE);
-				App.timeFloatView.getTimeText().setVisibility(View.VISIBLE);
+				App.timeFloatView.getPercentText().setVisibility(View.VISIBLE);
+				App.timeFloatView.getPowerText().setVisibility(View.VISIBLE);
 			}
 		} else {
 			if (null != powerController) {
@@ -108,8 +108,8 @@ public class TimeFloatService extends Service {
 				powerController = null;
 			}
 			if (null != App.timeFloatView) {
-				App.timeFloatView.getDateText().setVisibility(View.GONE);
-				App.timeFloatView.getTimeText().setVisibility(View.GONE);
+				App.timeFloatView.getPercentText().setVisibility(View.GONE);
+				App.timeFloatView.getPowerText().setVisibility(View.GONE);
 			}
 		}
 	}
@@ -204,9 +204,9 @@ public class TimeFloatService extends Service {
 				case 1004:
 					if (intent.getBooleanExtra(
 							"service_handle_setting_state", true)) {
-						setTimeFloatVisible(true);
+						setPowerVisible(true);
 					} else {
-						setTimeFloatVisible(false);
+						setPowerVisible(false);
 					}
 					break;
 				case 1008:

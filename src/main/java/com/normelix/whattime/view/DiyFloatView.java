@@ -107,11 +107,9 @@ public final class DiyFloatView extends View {
 	}
 
 	// 根据设置，改变窗口属性
-	private void applyWindowFlags(boolean flag_1, boolean flag_2) {
-		// flag_1 selects the touch-through modes and flag_2 the on-top modes, as the branch
-		// comments say.
-		if (flag_1) {
-			if (flag_2) { // 穿透，置顶
+	private void applyWindowFlags(boolean through, boolean toTop) {
+		if (through) {
+			if (toTop) { // 穿透，置顶
 				// Entering an on-top mode from a FLAG_NOT_FOCUSABLE-only mode adds the status-bar
 				// height to y, and leaving one subtracts it. A round trip restores y: with a 24 px
 				// bar, 100 becomes 124 and then 100 again. The float dimension is truncated to
@@ -133,7 +131,7 @@ public final class DiyFloatView extends View {
 				layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 			}
 		} else {
-			if (flag_2) { // 不穿透，置顶
+			if (toTop) { // 不穿透，置顶
 				if (layoutParams.flags == WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) {
 					layoutParams.y += getResources().getDimension(R.dimen.statusbar_height);
 				}
@@ -167,10 +165,10 @@ public final class DiyFloatView extends View {
 	}
 
 	// 设置悬浮窗的模式
-	public final void setWindowMode(boolean flag_1, boolean flag_2) {
+	public final void setWindowMode(boolean through, boolean toTop) {
 		// The view is removed and re-added so the new type and flags take effect. rootView must
 		// still be attached, so this cannot follow removeFloat.
-		applyWindowFlags(flag_1, flag_2);
+		applyWindowFlags(through, toTop);
 		windowManager.removeView(rootView);
 		windowManager.addView(rootView, layoutParams);
 	}

@@ -11,9 +11,9 @@ final class DiyTouchListener implements View.OnTouchListener {
 	private final int statusBarHeight;
 	final DiyFloatView owner;
 
-	DiyTouchListener(DiyFloatView floatView, int insert) {
+	DiyTouchListener(DiyFloatView floatView, int statusBarHeight) {
 		owner = floatView;
-		statusBarHeight = insert;
+		this.statusBarHeight = statusBarHeight;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ final class FlowTouchListener implements View.OnTouchListener {
 	private final int statusBarHeight;
 	final FlowFloatView owner;
 
-	FlowTouchListener(FlowFloatView floatView, int insert) {
+	FlowTouchListener(FlowFloatView floatView, int statusBarHeight) {
 		owner = floatView;
-		statusBarHeight = insert;
+		this.statusBarHeight = statusBarHeight;
 	}
 
 	@Override

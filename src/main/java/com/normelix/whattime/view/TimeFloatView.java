@@ -33,9 +33,9 @@ public final class TimeFloatView extends View {
 	Runnable hideTask;
 	private final int hideDelay = 2000;
 
+	private TextView powerText;
+	private TextView percentText;
 	private TextView timeText;
-	private TextView dateText;
-	private TextView weekText;
 	private RelativeLayout container;
 
 	Button actionButton;
@@ -54,17 +54,17 @@ public final class TimeFloatView extends View {
 		touchSlop = getResources().getDimension(R.dimen.touch_slop);
 
 		// 放置于全屏模式下为状态栏位移的坐标
-		int insert = this.context.getResources().getDimensionPixelOffset(R.dimen.statusbar_height);
+		int statusBarHeight = this.context.getResources().getDimensionPixelOffset(R.dimen.statusbar_height);
 
 		rootView = LayoutInflater.from(this.context).inflate(R.layout.layout_time, null);
-		rootView.setOnTouchListener(new TimeTouchListener(this, insert));
+		rootView.setOnTouchListener(new TimeTouchListener(this, statusBarHeight));
 
 		container = (RelativeLayout) rootView.findViewById(R.id.float_container);
-		timeText = (TextView) rootView.findViewById(R.id.float_time);
-		// dateText is found by flow_float_title and gets no typeface, size or colour from the
+		powerText = (TextView) rootView.findViewById(R.id.float_time);
+		// percentText is found by flow_float_title and gets no typeface, size or colour from the
 		// prefs.
-		dateText = (TextView) rootView.findViewById(R.id.flow_float_title);
-		weekText = (TextView) rootView.findViewById(R.id.float_week);
+		percentText = (TextView) rootView.findViewById(R.id.flow_float_title);
+		timeText = (TextView) rootView.findViewById(R.id.float_week);
 
 		actionButton = (Button) rootView.findViewById(R.id.float_action);
 		actionButton.setOnClickListener(new TimeClickListener(this));
@@ -76,14 +76,14 @@ public final class TimeFloatView extends View {
 		int fontStyle = TimePowerPrefs.isFontBold() && TimePowerPrefs.isFontItalic() ? Typeface.BOLD_ITALIC : (TimePowerPrefs.isFontBold() ? Typeface.BOLD : (TimePowerPrefs.isFontItalic() ? Typeface.ITALIC : Typeface.NORMAL));
 
 		Typeface typeface = Typeface.defaultFromStyle(fontStyle);
+		powerText.setTypeface(typeface);
 		timeText.setTypeface(typeface);
-		weekText.setTypeface(typeface);
 
+		powerText.setTextSize(TypedValue.COMPLEX_UNIT_SP, TimePowerPrefs.getFontSize());
 		timeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, TimePowerPrefs.getFontSize());
-		weekText.setTextSize(TypedValue.COMPLEX_UNIT_SP, TimePowerPrefs.getFontSize());
 
+		powerText.setTextColor(TimePowerPrefs.getFontColor());
 		timeText.setTextColor(TimePowerPrefs.getFontColor());
-		weekText.setTextColor(TimePowerPrefs.getFontColor());
 
 		// 背景容器 [宽度动态变化]
 		container.setPadding(0, DensityUtil.dpToPx(this.context, TimePowerPrefs.getBgHeight()), DensityUtil.dpToPx(this.context, 2), DensityUtil.dpToPx(this.context, TimePowerPrefs.getBgHeight()));
@@ -116,12 +116,10 @@ public final class TimeFloatView extends View {
 	}
 
 	// 根据设置，改变窗口属性
-	private void applyWindowFlags(boolean flag_1, boolean flag_2) {
+	private void applyWindowFlags(boolean through, boolean toTop) {
 		// 悬浮窗属性
-		if (flag_1) {
-			// flag_1 selects the touch-through modes and flag_2 the on-top modes, as the branch
-			// comments say.
-			if (flag_2) { // 穿透，置顶
+		if (through) {
+			if (toTop) { // 穿透，置顶
 				// Entering an on-top mode from a FLAG_NOT_FOCUSABLE-only mode adds the status-bar
 				// height to y, and leaving one subtracts it. A round trip restores y: with a 24 px
 				// bar, 100 becomes 124 and then 100 again. The float is truncated to int.
@@ -142,7 +140,7 @@ public final class TimeFloatView extends View {
 				layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 			}
 		} else {
-			if (flag_2) { // 不穿透，置顶
+			if (toTop) { // 不穿透，置顶
 				if (layoutParams.flags == WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) {
 					layoutParams.y += getResources().getDimension(R.dimen.statusbar_height);
 				}
@@ -176,10 +174,10 @@ public final class TimeFloatView extends View {
 	}
 
 	// 设置悬浮窗的模式
-	public final void setWindowMode(boolean flag_1, boolean flag_2) {
+	public final void setWindowMode(boolean through, boolean toTop) {
 		// The view is removed and re-added so the new type and flags take effect. rootView must
 		// still be attached, so this cannot follow removeFloat.
-		applyWindowFlags(flag_1, flag_2);
+		applyWindowFlags(through, toTop);
 
 		windowManager.removeView(rootView);
 		windowManager.addView(rootView, layoutParams);
@@ -201,15 +199,15 @@ public final class TimeFloatView extends View {
 		return container;
 	}
 
+	public final TextView getPowerText() {
+		return powerText;
+	}
+
 	public final TextView getTimeText() {
 		return timeText;
 	}
 
-	public final TextView getWeekText() {
-		return weekText;
-	}
-
-	public final TextView getDateText() {
-		return dateText;
+	public final TextView getPercentText() {
+		return percentText;
 	}
 }

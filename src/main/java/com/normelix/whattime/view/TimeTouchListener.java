@@ -11,9 +11,9 @@ final class TimeTouchListener implements View.OnTouchListener {
 	private final int statusBarHeight;
 	final TimeFloatView owner;
 
-	TimeTouchListener(TimeFloatView floatView, int insert) {
+	TimeTouchListener(TimeFloatView floatView, int statusBarHeight) {
 		owner = floatView;
-		statusBarHeight = insert;
+		this.statusBarHeight = statusBarHeight;
 	}
 
 	@Override
