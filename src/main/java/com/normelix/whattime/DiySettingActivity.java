@@ -38,12 +38,12 @@ public class DiySettingActivity extends BaseActivity implements View.OnClickList
 	private RelativeLayout backLayout;
 	private Button shareButton;
 	CheckBox floatCheckBox;
-	private CheckBox hangleCheckBox;
+	private CheckBox desktopCheckBox;
 	private RelativeLayout textLayout;
-	private CheckBox fixedCheckBox;
-	private CheckBox shadowCheckBox;
-	private CheckBox outlineCheckBox;
-	private CheckBox hintCheckBox;
+	private CheckBox throughCheckBox;
+	private CheckBox movableCheckBox;
+	private CheckBox closeableCheckBox;
+	private CheckBox topCheckBox;
 	private TextView hintText;
 	private RelativeLayout helpLayout;
 	private CheckBox boldCheckBox;
@@ -80,25 +80,25 @@ public class DiySettingActivity extends BaseActivity implements View.OnClickList
 		floatCheckBox = (CheckBox) findViewById(R.id.floatCheckBox);
 		floatCheckBox.setChecked(FloatViewPrefs.isFlowView());
 		floatCheckBox.setOnCheckedChangeListener(this);
-		hangleCheckBox = (CheckBox) findViewById(R.id.hangleCheckBox);
-		hangleCheckBox.setChecked(FloatViewPrefs.isFlowDesktop());
-		hangleCheckBox.setOnCheckedChangeListener(this);
+		desktopCheckBox = (CheckBox) findViewById(R.id.hangleCheckBox);
+		desktopCheckBox.setChecked(FloatViewPrefs.isFlowDesktop());
+		desktopCheckBox.setOnCheckedChangeListener(this);
 		textLayout = (RelativeLayout) findViewById(R.id.textLayout);
 		textLayout.setOnClickListener(this);
-		fixedCheckBox = (CheckBox) findViewById(R.id.fixedCheckBox);
-		fixedCheckBox.setChecked(FloatViewPrefs.isThrough());
-		fixedCheckBox.setOnCheckedChangeListener(this);
-		shadowCheckBox = (CheckBox) findViewById(R.id.shadowCheckBox);
-		shadowCheckBox.setChecked(FloatViewPrefs.isMoveable());
-		shadowCheckBox.setOnCheckedChangeListener(this);
-		outlineCheckBox = (CheckBox) findViewById(R.id.outlineCheckBox);
-		outlineCheckBox.setChecked(FloatViewPrefs.isCloseable());
-		outlineCheckBox.setOnCheckedChangeListener(this);
-		hintCheckBox = (CheckBox) findViewById(R.id.hintCheckBox);
-		hintCheckBox.setChecked(FloatViewPrefs.isTotopable());
-		hintCheckBox.setOnCheckedChangeListener(this);
+		throughCheckBox = (CheckBox) findViewById(R.id.fixedCheckBox);
+		throughCheckBox.setChecked(FloatViewPrefs.isThrough());
+		throughCheckBox.setOnCheckedChangeListener(this);
+		movableCheckBox = (CheckBox) findViewById(R.id.shadowCheckBox);
+		movableCheckBox.setChecked(FloatViewPrefs.isMoveable());
+		movableCheckBox.setOnCheckedChangeListener(this);
+		closeableCheckBox = (CheckBox) findViewById(R.id.outlineCheckBox);
+		closeableCheckBox.setChecked(FloatViewPrefs.isCloseable());
+		closeableCheckBox.setOnCheckedChangeListener(this);
+		topCheckBox = (CheckBox) findViewById(R.id.hintCheckBox);
+		topCheckBox.setChecked(FloatViewPrefs.isTotopable());
+		topCheckBox.setOnCheckedChangeListener(this);
 		hintText = (TextView) findViewById(R.id.hintText);
-		// These two calls read fixedCheckBox, hintCheckBox, shadowCheckBox, outlineCheckBox and
+		// These two calls read throughCheckBox, topCheckBox, movableCheckBox, closeableCheckBox and
 		// hintText. They must therefore run only after all of those have been found and restored
 		// from prefs.
 		updateSubOptionsEnabled();
@@ -137,7 +137,7 @@ public class DiySettingActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// closeReceiver is only set when onCreate reaches line 121. The null check skips
+		// closeReceiver is only set when onCreate reaches its registration. The null check skips
 		// unregistering when onCreate stopped earlier.
 		if (closeReceiver!=null) {
 			unregisterReceiver(closeReceiver);
@@ -164,7 +164,7 @@ public class DiySettingActivity extends BaseActivity implements View.OnClickList
 			seekBarDialog = new SeekBarDialog(this);
 			seekBarDialog.setPositiveButton("确定", new DiyPanelDismissListener(this));
 			seekBarDialog.setTitle("字体大小");
-			seekBarDialog.setMessage("当前值：" + FloatViewPrefs.getFontSize());
+			seekBarDialog.setMessage(currentLabel + FloatViewPrefs.getFontSize());
 			seekBarDialog.setLeftLabel(minSize + "");
 			seekBarDialog.setRightLabel(maxSize + "");
 
@@ -191,7 +191,7 @@ public class DiySettingActivity extends BaseActivity implements View.OnClickList
 			seekBarDialog = new SeekBarDialog(this);
 			seekBarDialog.setPositiveButton("确定", new DiyPanelCancelListener(this));
 			seekBarDialog.setTitle("背景高度");
-			seekBarDialog.setMessage("当前值：" + FloatViewPrefs.getBgHeight());
+			seekBarDialog.setMessage(currentLabel + FloatViewPrefs.getBgHeight());
 			seekBarDialog.setLeftLabel(0 + "");
 			seekBarDialog.setRightLabel(maxPadding + "");
 			// The value here is a step count from 0 to 3, not pixels. DiyPaddingListener gets
@@ -224,7 +224,7 @@ public class DiySettingActivity extends BaseActivity implements View.OnClickList
 			seekBarDialog = new SeekBarDialog(this);
 			seekBarDialog.setPositiveButton("确定", new DiyPanelCloseListener(this));
 			seekBarDialog.setTitle("边框粗细");
-			seekBarDialog.setMessage("当前值：" + FloatViewPrefs.getSideWidth());
+			seekBarDialog.setMessage(currentLabel + FloatViewPrefs.getSideWidth());
 			seekBarDialog.setLeftLabel(0 + "");
 			seekBarDialog.setRightLabel(maxWidth + "");
 			seekBarDialog.getSeekBar().setMax(maxWidth);
@@ -239,7 +239,7 @@ public class DiySettingActivity extends BaseActivity implements View.OnClickList
 			seekBarDialog = new SeekBarDialog(this);
 			seekBarDialog.setPositiveButton("确定", new DiyPanelHideListener(this));
 			seekBarDialog.setTitle("边框圆角弧度");
-			seekBarDialog.setMessage("当前值：" + FloatViewPrefs.getSideRadius());
+			seekBarDialog.setMessage(currentLabel + FloatViewPrefs.getSideRadius());
 			seekBarDialog.setLeftLabel(0 + "");
 			seekBarDialog.setRightLabel(maxRadius + "");
 			seekBarDialog.getSeekBar().setMax(maxRadius);
@@ -292,8 +292,8 @@ public class DiySettingActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void updateHintVisibility() {
-		// The hint text shows only when fixed mode is off and the hint box is checked.
-		if (fixedCheckBox.isChecked() || !hintCheckBox.isChecked()) {
+		// The hint text shows only when touch-through is off and the on-top box is checked.
+		if (throughCheckBox.isChecked() || !topCheckBox.isChecked()) {
 			hintText.setVisibility(View.GONE);
 		} else {
 			hintText.setVisibility(View.VISIBLE);
@@ -341,9 +341,9 @@ public class DiySettingActivity extends BaseActivity implements View.OnClickList
 
 			// Code 30005 is sent on every change. A second code (30003 on, 30004 off) follows only
 			// while the floating view is enabled.
-			Intent intent0 = new Intent(this, DiyFloatService.class);
-			intent0.putExtra("service_diy_hangle", 30005);
-			startService(intent0);
+			Intent desktopIntent = new Intent(this, DiyFloatService.class);
+			desktopIntent.putExtra("service_diy_hangle", 30005);
+			startService(desktopIntent);
 
 			if (isChecked) {
 				if (FloatViewPrefs.isFlowView()) {
@@ -377,7 +377,7 @@ public class DiySettingActivity extends BaseActivity implements View.OnClickList
 			// By the time this listener runs, both checkboxes already hold their new state. So the
 			// view is updated from the checkboxes, and the prefs are saved afterwards.
 			if (isFloatViewShowing()) {
-				App.diyFloatView.setWindowMode(fixedCheckBox.isChecked(), hintCheckBox.isChecked());
+				App.diyFloatView.setWindowMode(throughCheckBox.isChecked(), topCheckBox.isChecked());
 			}
 			FloatViewPrefs.setThrough(isChecked);
 			updateSubOptionsEnabled();
@@ -385,7 +385,7 @@ public class DiySettingActivity extends BaseActivity implements View.OnClickList
 			break;
 		case R.id.hintCheckBox:
 			if (isFloatViewShowing()) {
-				App.diyFloatView.setWindowMode(fixedCheckBox.isChecked(), hintCheckBox.isChecked());
+				App.diyFloatView.setWindowMode(throughCheckBox.isChecked(), topCheckBox.isChecked());
 			}
 			FloatViewPrefs.setTotopable(isChecked);
 			updateHintVisibility();
@@ -434,13 +434,14 @@ public class DiySettingActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void updateSubOptionsEnabled() {
-		// In fixed mode the move and close options are disabled. Their saved values are kept.
-		if (fixedCheckBox.isChecked()) {
-			shadowCheckBox.setEnabled(false);
-			outlineCheckBox.setEnabled(false);
+		// In touch-through mode the move and close options are disabled. Their saved values are
+		// kept.
+		if (throughCheckBox.isChecked()) {
+			movableCheckBox.setEnabled(false);
+			closeableCheckBox.setEnabled(false);
 		} else {
-			shadowCheckBox.setEnabled(true);
-			outlineCheckBox.setEnabled(true);
+			movableCheckBox.setEnabled(true);
+			closeableCheckBox.setEnabled(true);
 		}
 	}
 

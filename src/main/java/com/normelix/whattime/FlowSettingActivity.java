@@ -43,14 +43,14 @@ public class FlowSettingActivity extends BaseActivity implements OnClickListener
 
     private RelativeLayout refreshItem;
 
-    private CheckBox timeCheck;
+    private CheckBox iconCheck;
 
-    private CheckBox dateCheck;
+    private CheckBox txrxCheck;
 
-    private CheckBox smartHideCheck;
-    private CheckBox gameCheck;
-    private CheckBox videoCheck;
-    private CheckBox reminderCheck;
+    private CheckBox throughCheck;
+    private CheckBox movableCheck;
+    private CheckBox closeableCheck;
+    private CheckBox topCheck;
     private TextView reminderText;
 
     private RelativeLayout helpItem;
@@ -109,19 +109,19 @@ public class FlowSettingActivity extends BaseActivity implements OnClickListener
     }
 
     private void updateSubCheckBoxes() {
-        // Smart hide greys out the move and close toggles. Their saved values stay as they are.
-        if (smartHideCheck.isChecked()) {
-            gameCheck.setEnabled(false);
-            videoCheck.setEnabled(false);
+        // Touch-through greys out the move and close toggles. Their saved values stay as they are.
+        if (throughCheck.isChecked()) {
+            movableCheck.setEnabled(false);
+            closeableCheck.setEnabled(false);
         } else {
-            gameCheck.setEnabled(true);
-            videoCheck.setEnabled(true);
+            movableCheck.setEnabled(true);
+            closeableCheck.setEnabled(true);
         }
     }
 
     private void updateTipVisibility() {
-        // The reminder text shows only when smart hide is off and stay-on-top is on.
-        if (smartHideCheck.isChecked() || !reminderCheck.isChecked()) {
+        // The reminder text shows only when touch-through is off and stay-on-top is on.
+        if (throughCheck.isChecked() || !topCheck.isChecked()) {
             reminderText.setVisibility(View.GONE);
         } else {
             reminderText.setVisibility(View.VISIBLE);
@@ -187,7 +187,6 @@ public class FlowSettingActivity extends BaseActivity implements OnClickListener
                     FlowFloatHelper.updateFlowFloat(this);
                 }
                 break;
-            // flowCloseable is bound to videoCheck, and flowGameMode to gameCheck (setMoveable).
             case R.id.flowCloseable:
                 FlowFloatPrefs.setCloseable(isChecked);
                 if (App.flowFloatView != null) {
@@ -204,17 +203,17 @@ public class FlowSettingActivity extends BaseActivity implements OnClickListener
                 if (App.flowFloatView != null) {
                     // Passes the current checkbox states directly, so this call does not depend on
                     // setThrough having run first.
-                    App.flowFloatView.setWindowMode(smartHideCheck.isChecked(), reminderCheck.isChecked());
+                    App.flowFloatView.setWindowMode(throughCheck.isChecked(), topCheck.isChecked());
                 }
                 FlowFloatPrefs.setThrough(isChecked);
-                // Smart hide also controls whether the move and close toggles are enabled and
+                // Touch-through also controls whether the move and close toggles are enabled and
                 // whether the reminder text shows.
                 updateSubCheckBoxes();
                 updateTipVisibility();
                 break;
             case R.id.flowZUp:
                 if (App.flowFloatView != null) {
-                    App.flowFloatView.setWindowMode(smartHideCheck.isChecked(), reminderCheck.isChecked());
+                    App.flowFloatView.setWindowMode(throughCheck.isChecked(), topCheck.isChecked());
                 }
                 FlowFloatPrefs.setTotopable(isChecked);
                 updateTipVisibility();
@@ -362,8 +361,8 @@ public class FlowSettingActivity extends BaseActivity implements OnClickListener
                 colorDialog.setTitle("背景颜色与透明度");
                 colorDialog.resetColor();
 
-                FlowColorPickListener toolbarColorListener = new FlowColorPickListener(this);
-                colorDialog.setListener(toolbarColorListener);
+                FlowColorPickListener backgroundColorListener = new FlowColorPickListener(this);
+                colorDialog.setListener(backgroundColorListener);
                 colorDialog.getOldColorPanel().setOnClickListener(new FlowColorConfirmListener(this));
                 colorDialog.show();
                 break;
@@ -449,34 +448,33 @@ public class FlowSettingActivity extends BaseActivity implements OnClickListener
         refreshItem = (RelativeLayout) findViewById(R.id.topFlowIntervalItem);
         refreshItem.setOnClickListener(this);
 
-        // timeCheck is bound to the icon toggle, and dateCheck to the tx/rx toggle.
-        timeCheck = (CheckBox) findViewById(R.id.flowFloatIcon);
-        timeCheck.setChecked(FlowFloatPrefs.isShowIcon());
-        timeCheck.setOnCheckedChangeListener(this);
+        iconCheck = (CheckBox) findViewById(R.id.flowFloatIcon);
+        iconCheck.setChecked(FlowFloatPrefs.isShowIcon());
+        iconCheck.setOnCheckedChangeListener(this);
 
-        dateCheck = (CheckBox) findViewById(R.id.flowFloatTxrx);
-        dateCheck.setChecked(FlowFloatPrefs.isShowTxrx());
-        dateCheck.setOnCheckedChangeListener(this);
+        txrxCheck = (CheckBox) findViewById(R.id.flowFloatTxrx);
+        txrxCheck.setChecked(FlowFloatPrefs.isShowTxrx());
+        txrxCheck.setOnCheckedChangeListener(this);
 
-        smartHideCheck = (CheckBox) findViewById(R.id.flowAutoHideMode);
-        smartHideCheck.setChecked(FlowFloatPrefs.isThrough());
-        smartHideCheck.setOnCheckedChangeListener(this);
+        throughCheck = (CheckBox) findViewById(R.id.flowAutoHideMode);
+        throughCheck.setChecked(FlowFloatPrefs.isThrough());
+        throughCheck.setOnCheckedChangeListener(this);
 
-        gameCheck = (CheckBox) findViewById(R.id.flowGameMode);
-        gameCheck.setChecked(FlowFloatPrefs.isMoveable());
-        gameCheck.setOnCheckedChangeListener(this);
+        movableCheck = (CheckBox) findViewById(R.id.flowGameMode);
+        movableCheck.setChecked(FlowFloatPrefs.isMoveable());
+        movableCheck.setOnCheckedChangeListener(this);
 
-        videoCheck = (CheckBox) findViewById(R.id.flowCloseable);
-        videoCheck.setChecked(FlowFloatPrefs.isCloseable());
-        videoCheck.setOnCheckedChangeListener(this);
+        closeableCheck = (CheckBox) findViewById(R.id.flowCloseable);
+        closeableCheck.setChecked(FlowFloatPrefs.isCloseable());
+        closeableCheck.setOnCheckedChangeListener(this);
 
-        reminderCheck = (CheckBox) findViewById(R.id.flowZUp);
-        reminderCheck.setChecked(FlowFloatPrefs.isTotopable());
-        reminderCheck.setOnCheckedChangeListener(this);
+        topCheck = (CheckBox) findViewById(R.id.flowZUp);
+        topCheck.setChecked(FlowFloatPrefs.isTotopable());
+        topCheck.setOnCheckedChangeListener(this);
 
         reminderText = (TextView) findViewById(R.id.flowReminderText);
 
-        // These must run after smartHideCheck, gameCheck, videoCheck, reminderCheck and
+        // These must run after throughCheck, movableCheck, closeableCheck, topCheck and
         // reminderText are all found, because they read every one of them.
         updateSubCheckBoxes();
         updateTipVisibility();

@@ -18,7 +18,7 @@ final class TimePowerAlphaListener implements SeekBar.OnSeekBarChangeListener {
         TimePowerSettingActivity.applyFontSize(progress + 8);
         // Progress 0 gives size 8 and progress 12 gives 20; scaling, message and saved value all
         // use the same offset.
-        activity.sizeDialog.setMessage("当前值：" + (progress + 8));
+        activity.seekBarDialog.setMessage("当前值：" + (progress + 8));
         TimePowerPrefs.setFontSize(progress + 8);
     }
 

@@ -19,7 +19,7 @@ final class TimePowerColorConfirmListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		if (TimePowerSettingActivity.isAppReady()) {
+		if (TimePowerSettingActivity.isFloatViewShowing()) {
 			activity.borderDrawable.setColor(activity.colorDialog.getColorPicker().getColor());
             App.timeFloatView.getContainer().setBackgroundDrawable(activity.borderDrawable);
 		}

@@ -18,7 +18,7 @@ final class TimePowerColorPickListener implements OnColorChangedListener {
 
 	@Override
 	public final void onColorChanged(final int newColor) {
-		if (TimePowerSettingActivity.isAppReady()) {
+		if (TimePowerSettingActivity.isFloatViewShowing()) {
 			// The shared drawable is recolored, then set on the layout again.
 			activity.borderDrawable.setColor(newColor);
             App.timeFloatView.getContainer().setBackgroundDrawable(activity.borderDrawable);

@@ -18,12 +18,12 @@ final class TimePowerCornerRadiusListener implements SeekBar.OnSeekBarChangeList
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The drawable gets the dpToPx value, but the preference keeps the raw progress.
         activity.borderDrawable.setCornerRadius(DensityUtil.dpToPx(activity, progress));
-        // The drawable and the preference update even when the status view is not ready; only the
+        // The drawable and the preference update even when no time float is shown; only the
         // live view is skipped.
-        if (TimePowerSettingActivity.isAppReady()) {
+        if (TimePowerSettingActivity.isFloatViewShowing()) {
             App.timeFloatView.getContainer().setBackgroundDrawable(activity.borderDrawable);
         }
-        activity.sizeDialog.setMessage("当前值：" + progress);
+        activity.seekBarDialog.setMessage("当前值：" + progress);
         TimePowerPrefs.setSideRadius(progress);
     }
 

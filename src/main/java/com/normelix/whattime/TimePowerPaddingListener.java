@@ -22,13 +22,13 @@ final class TimePowerPaddingListener implements SeekBar.OnSeekBarChangeListener 
 
     @Override
     public final void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
-        if (TimePowerSettingActivity.isAppReady()) {
+        if (TimePowerSettingActivity.isFloatViewShowing()) {
             // Progress is read as dp, e.g. 10 gives 10 dp at top and bottom; the right padding
             // stays fixed.
             final int padding = DensityUtil.dpToPx(activity, progress);
             App.timeFloatView.getContainer().setPadding(0, padding, rightPadding, padding);
         }
-        activity.sizeDialog.setMessage("当前值：" + progress);
+        activity.seekBarDialog.setMessage("当前值：" + progress);
         // Stored whether or not the float layout was updated.
         TimePowerPrefs.setBgHeight(progress);
     }

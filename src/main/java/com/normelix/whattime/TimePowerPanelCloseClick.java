@@ -15,7 +15,7 @@ final class TimePowerPanelCloseClick implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        activity.sizeDialog.dismiss();
+        activity.seekBarDialog.dismiss();
         TimePowerSettingActivity.clearSeekBarDialog(activity);
     }
 }

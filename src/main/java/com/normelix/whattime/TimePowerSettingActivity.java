@@ -37,11 +37,11 @@ public class TimePowerSettingActivity extends BaseActivity implements View.OnCli
 	private Button shareButton;
 	private TextView titleView, hintView;
 	CheckBox floatWindowCheck;
-	private CheckBox textShadowCheck, textOutlineCheck, textBorderCheck,
-			textFillCheck, lockPositionCheck, xOffsetCheck, yOffsetCheck,
-			hideInLandscapeCheck, fullScreenCheck, boldCheck, italicCheck;
+	private CheckBox twentyFourHourCheck, secondsCheck, powerCheck,
+			chargingCheck, throughCheck, movableCheck, closeableCheck,
+			topCheck, fullScreenCheck, boldCheck, italicCheck;
 	CheckDialog tipDialog;
-	SeekBarDialog sizeDialog;
+	SeekBarDialog seekBarDialog;
 	ColorPickerDialog colorDialog;
 	private Intent toggleIntent;
 	GradientDrawable borderDrawable;
@@ -64,18 +64,18 @@ public class TimePowerSettingActivity extends BaseActivity implements View.OnCli
 				ShareHelper.show(this);
 				break;
 			case R.id.float_setting_size_layout:
-				sizeDialog = new SeekBarDialog(this);
-				sizeDialog.setPositiveButton("确定", new TimePowerPanelHideClick(this));
-				sizeDialog.setTitle("字体大小");
-				sizeDialog.setMessage(currentValueLabel + TimePowerPrefs.getFontSize());
-				sizeDialog.setLeftLabel("8");
-				sizeDialog.setRightLabel("38");
+				seekBarDialog = new SeekBarDialog(this);
+				seekBarDialog.setPositiveButton("确定", new TimePowerPanelHideClick(this));
+				seekBarDialog.setTitle("字体大小");
+				seekBarDialog.setMessage(currentValueLabel + TimePowerPrefs.getFontSize());
+				seekBarDialog.setLeftLabel("8");
+				seekBarDialog.setRightLabel("38");
 				// Font size runs from 8 to 38. Progress 0..30 is offset by 8, so a saved size of
 				// 14 puts the thumb at 6.
-				sizeDialog.getSeekBar().setMax(30);
-				sizeDialog.getSeekBar().setProgress(TimePowerPrefs.getFontSize() - 8);
-				sizeDialog.getSeekBar().setOnSeekBarChangeListener(new TimePowerAlphaListener(this));
-				sizeDialog.show();
+				seekBarDialog.getSeekBar().setMax(30);
+				seekBarDialog.getSeekBar().setProgress(TimePowerPrefs.getFontSize() - 8);
+				seekBarDialog.getSeekBar().setOnSeekBarChangeListener(new TimePowerAlphaListener(this));
+				seekBarDialog.show();
 				break;
 			case R.id.float_setting_color_layout:
 				colorDialog = new ColorPickerDialog(this, TimePowerPrefs.getFontColor());
@@ -91,17 +91,17 @@ public class TimePowerSettingActivity extends BaseActivity implements View.OnCli
 				// 2 dp converted to pixels for this screen's density, then handed to the padding
 				// listener.
 				int padding = DensityUtil.dpToPx(this, 2);
-				sizeDialog = new SeekBarDialog(this);
-				sizeDialog.setPositiveButton("确定", new TimePowerPanelDismissClick(this));
-				sizeDialog.setTitle("背景高度");
-				sizeDialog.setMessage(currentValueLabel + TimePowerPrefs.getBgHeight());
-				sizeDialog.setLeftLabel("0");
-				sizeDialog.setRightLabel("3");
-				sizeDialog.getSeekBar().setMax(3);
-				sizeDialog.getSeekBar().setProgress(TimePowerPrefs.getBgHeight());
-				sizeDialog.getSeekBar().setOnSeekBarChangeListener(
+				seekBarDialog = new SeekBarDialog(this);
+				seekBarDialog.setPositiveButton("确定", new TimePowerPanelDismissClick(this));
+				seekBarDialog.setTitle("背景高度");
+				seekBarDialog.setMessage(currentValueLabel + TimePowerPrefs.getBgHeight());
+				seekBarDialog.setLeftLabel("0");
+				seekBarDialog.setRightLabel("3");
+				seekBarDialog.getSeekBar().setMax(3);
+				seekBarDialog.getSeekBar().setProgress(TimePowerPrefs.getBgHeight());
+				seekBarDialog.getSeekBar().setOnSeekBarChangeListener(
 						new TimePowerPaddingListener(this, padding));
-				sizeDialog.show();
+				seekBarDialog.show();
 				break;
 			case R.id.float_setting_background_layout:
 				// Reload borderDrawable from the saved prefs first, so the edits below start from
@@ -120,30 +120,30 @@ public class TimePowerSettingActivity extends BaseActivity implements View.OnCli
 				// Stroke color is captured once here, and width changes made in this dialog keep
 				// it.
 				int strokeColor = TimePowerPrefs.getSideColor();
-				sizeDialog = new SeekBarDialog(this);
-				sizeDialog.setPositiveButton("确定", new TimePowerDialogCloseClick(this));
-				sizeDialog.setTitle("边框粗细");
-				sizeDialog.setMessage(currentValueLabel + TimePowerPrefs.getSideWidth());
-				sizeDialog.setLeftLabel("0");
-				sizeDialog.setRightLabel("6");
-				sizeDialog.getSeekBar().setMax(6);
-				sizeDialog.getSeekBar().setProgress(TimePowerPrefs.getSideWidth());
-				sizeDialog.getSeekBar().setOnSeekBarChangeListener(
+				seekBarDialog = new SeekBarDialog(this);
+				seekBarDialog.setPositiveButton("确定", new TimePowerDialogCloseClick(this));
+				seekBarDialog.setTitle("边框粗细");
+				seekBarDialog.setMessage(currentValueLabel + TimePowerPrefs.getSideWidth());
+				seekBarDialog.setLeftLabel("0");
+				seekBarDialog.setRightLabel("6");
+				seekBarDialog.getSeekBar().setMax(6);
+				seekBarDialog.getSeekBar().setProgress(TimePowerPrefs.getSideWidth());
+				seekBarDialog.getSeekBar().setOnSeekBarChangeListener(
 						new TimePowerStrokeWidthListener(this, strokeColor));
-				sizeDialog.show();
+				seekBarDialog.show();
 				break;
 			case R.id.float_setting_radius_layout:
 				applyBorderStyle();
-				sizeDialog = new SeekBarDialog(this);
-				sizeDialog.setPositiveButton("确定", new TimePowerPanelCloseClick(this));
-				sizeDialog.setTitle("边框圆角弧度");
-				sizeDialog.setMessage(currentValueLabel + TimePowerPrefs.getSideRadius());
-				sizeDialog.setLeftLabel("0");
-				sizeDialog.setRightLabel("12");
-				sizeDialog.getSeekBar().setMax(12);
-				sizeDialog.getSeekBar().setProgress(TimePowerPrefs.getSideRadius());
-				sizeDialog.getSeekBar().setOnSeekBarChangeListener(new TimePowerCornerRadiusListener(this));
-				sizeDialog.show();
+				seekBarDialog = new SeekBarDialog(this);
+				seekBarDialog.setPositiveButton("确定", new TimePowerPanelCloseClick(this));
+				seekBarDialog.setTitle("边框圆角弧度");
+				seekBarDialog.setMessage(currentValueLabel + TimePowerPrefs.getSideRadius());
+				seekBarDialog.setLeftLabel("0");
+				seekBarDialog.setRightLabel("12");
+				seekBarDialog.getSeekBar().setMax(12);
+				seekBarDialog.getSeekBar().setProgress(TimePowerPrefs.getSideRadius());
+				seekBarDialog.getSeekBar().setOnSeekBarChangeListener(new TimePowerCornerRadiusListener(this));
+				seekBarDialog.show();
 				break;
 			case R.id.float_setting_scolor_layout:
 				applyBorderStyle();
@@ -216,13 +216,13 @@ public class TimePowerSettingActivity extends BaseActivity implements View.OnCli
 				// Both check boxes are read here. CompoundButton has already updated its state
 				// before this callback runs, so the pair is current.
 				if (App.timeFloatView != null) {
-					App.timeFloatView.setWindowMode(lockPositionCheck.isChecked(),
-							hideInLandscapeCheck.isChecked());
+					App.timeFloatView.setWindowMode(throughCheck.isChecked(),
+							topCheck.isChecked());
 				}
 				TimePowerPrefs.setThrough(isChecked);
 				// Offsets are disabled while through mode is on, and the hint depends on both
 				// through and top.
-				updateOffsetEnabled();
+				updateMoveCloseEnabled();
 				updateHintVisibility();
 				break;
 			case R.id.float_setting_xOffset_check:
@@ -239,32 +239,32 @@ public class TimePowerSettingActivity extends BaseActivity implements View.OnCli
 				break;
 			case R.id.float_setting_top_check:
 				if (App.timeFloatView != null) {
-					App.timeFloatView.setWindowMode(lockPositionCheck.isChecked(),
-							hideInLandscapeCheck.isChecked());
+					App.timeFloatView.setWindowMode(throughCheck.isChecked(),
+							topCheck.isChecked());
 				}
 				TimePowerPrefs.setTotopable(isChecked);
 				updateHintVisibility();
 				break;
 			case R.id.float_setting_padding_check:
-				if (isAppReady()) {
+				if (isFloatViewShowing()) {
 					sendServiceSetting(1002, isChecked);
 				}
 				TimePowerPrefs.setFormatTwenty(isChecked);
 				break;
 			case R.id.float_setting_text_size_check:
-				if (isAppReady()) {
+				if (isFloatViewShowing()) {
 					sendServiceSetting(1003, isChecked);
 				}
 				TimePowerPrefs.setFormatSecond(isChecked);
 				break;
 			case R.id.float_setting_power_check:
-				if (isAppReady()) {
+				if (isFloatViewShowing()) {
 					sendServiceSetting(1004, isChecked);
 				}
 				TimePowerPrefs.setShowPower(isChecked);
 				break;
 			case R.id.float_setting_text_color_check:
-				if (isAppReady()) {
+				if (isFloatViewShowing()) {
 					// App.showCharging changes only while the live view exists. The preference is
 					// saved either way.
 					App.showCharging = isChecked;
@@ -310,34 +310,34 @@ public class TimePowerSettingActivity extends BaseActivity implements View.OnCli
 		fullScreenCheck.setOnCheckedChangeListener(this);
 		helpLayout = (RelativeLayout) findViewById(R.id.float_setting_help_layout);
 		helpLayout.setOnClickListener(this);
-		textShadowCheck = (CheckBox) findViewById(R.id.float_setting_padding_check);
-		textShadowCheck.setChecked(TimePowerPrefs.isFormatTwenty());
-		textShadowCheck.setOnCheckedChangeListener(this);
-		textOutlineCheck = (CheckBox) findViewById(R.id.float_setting_text_size_check);
-		textOutlineCheck.setChecked(TimePowerPrefs.isFormatSecond());
-		textOutlineCheck.setOnCheckedChangeListener(this);
-		textBorderCheck = (CheckBox) findViewById(R.id.float_setting_power_check);
-		textBorderCheck.setChecked(TimePowerPrefs.isShowPower());
-		textBorderCheck.setOnCheckedChangeListener(this);
-		textFillCheck = (CheckBox) findViewById(R.id.float_setting_text_color_check);
-		textFillCheck.setChecked(TimePowerPrefs.isShowPowerCharging());
-		textFillCheck.setOnCheckedChangeListener(this);
-		lockPositionCheck = (CheckBox) findViewById(R.id.float_setting_through_check);
-		lockPositionCheck.setChecked(TimePowerPrefs.isThrough());
-		lockPositionCheck.setOnCheckedChangeListener(this);
-		xOffsetCheck = (CheckBox) findViewById(R.id.float_setting_xOffset_check);
-		xOffsetCheck.setChecked(TimePowerPrefs.isMoveable());
-		xOffsetCheck.setOnCheckedChangeListener(this);
-		yOffsetCheck = (CheckBox) findViewById(R.id.float_setting_yOffset_check);
-		yOffsetCheck.setChecked(TimePowerPrefs.isCloseable());
-		yOffsetCheck.setOnCheckedChangeListener(this);
-		hideInLandscapeCheck = (CheckBox) findViewById(R.id.float_setting_top_check);
-		hideInLandscapeCheck.setChecked(TimePowerPrefs.isTotopable());
-		hideInLandscapeCheck.setOnCheckedChangeListener(this);
+		twentyFourHourCheck = (CheckBox) findViewById(R.id.float_setting_padding_check);
+		twentyFourHourCheck.setChecked(TimePowerPrefs.isFormatTwenty());
+		twentyFourHourCheck.setOnCheckedChangeListener(this);
+		secondsCheck = (CheckBox) findViewById(R.id.float_setting_text_size_check);
+		secondsCheck.setChecked(TimePowerPrefs.isFormatSecond());
+		secondsCheck.setOnCheckedChangeListener(this);
+		powerCheck = (CheckBox) findViewById(R.id.float_setting_power_check);
+		powerCheck.setChecked(TimePowerPrefs.isShowPower());
+		powerCheck.setOnCheckedChangeListener(this);
+		chargingCheck = (CheckBox) findViewById(R.id.float_setting_text_color_check);
+		chargingCheck.setChecked(TimePowerPrefs.isShowPowerCharging());
+		chargingCheck.setOnCheckedChangeListener(this);
+		throughCheck = (CheckBox) findViewById(R.id.float_setting_through_check);
+		throughCheck.setChecked(TimePowerPrefs.isThrough());
+		throughCheck.setOnCheckedChangeListener(this);
+		movableCheck = (CheckBox) findViewById(R.id.float_setting_xOffset_check);
+		movableCheck.setChecked(TimePowerPrefs.isMoveable());
+		movableCheck.setOnCheckedChangeListener(this);
+		closeableCheck = (CheckBox) findViewById(R.id.float_setting_yOffset_check);
+		closeableCheck.setChecked(TimePowerPrefs.isCloseable());
+		closeableCheck.setOnCheckedChangeListener(this);
+		topCheck = (CheckBox) findViewById(R.id.float_setting_top_check);
+		topCheck.setChecked(TimePowerPrefs.isTotopable());
+		topCheck.setOnCheckedChangeListener(this);
 		hintView = (TextView) findViewById(R.id.float_setting_hint);
 		// These calls must follow the lookups of the check boxes and hintView that they read and
 		// change.
-		updateOffsetEnabled();
+		updateMoveCloseEnabled();
 		updateHintVisibility();
 		boldCheck = (CheckBox) findViewById(R.id.float_setting_font_bold_check);
 		boldCheck.setChecked(TimePowerPrefs.isFontBold());
@@ -382,17 +382,17 @@ public class TimePowerSettingActivity extends BaseActivity implements View.OnCli
 	/**
 	 * Through mode disables the move and close toggles.
 	 */
-	private void updateOffsetEnabled() {
-		boolean through = lockPositionCheck.isChecked();
-		xOffsetCheck.setEnabled(!through);
-		yOffsetCheck.setEnabled(!through);
+	private void updateMoveCloseEnabled() {
+		boolean through = throughCheck.isChecked();
+		movableCheck.setEnabled(!through);
+		closeableCheck.setEnabled(!through);
 	}
 	/**
 	 * The hint shows only when through is off and top is on.
 	 */
 	private void updateHintVisibility() {
-		boolean through = lockPositionCheck.isChecked();
-		boolean topable = hideInLandscapeCheck.isChecked();
+		boolean through = throughCheck.isChecked();
+		boolean topable = topCheck.isChecked();
 		if (!through && topable) {
 			hintView.setVisibility(View.VISIBLE);
 		} else {
@@ -430,23 +430,23 @@ public class TimePowerSettingActivity extends BaseActivity implements View.OnCli
 			TimePowerPrefs.setFontBold(false);
 			TimePowerPrefs.setFontItalic(false);
 		}
-		if (isAppReady()) {
+		if (isFloatViewShowing()) {
 			Typeface font = Typeface.defaultFromStyle(typeface);
 			App.timeFloatView.getPowerText().setTypeface(font);
 			App.timeFloatView.getTimeText().setTypeface(font);
 		}
 	}
 	/**
-	 * True only while the status float view exists. Every live update checks this first.
+	 * True only while the time float view exists. Every live update checks this first.
 	 */
-	static boolean isAppReady() {
+	static boolean isFloatViewShowing() {
 		return App.timeFloatView != null;
 	}
 	/**
 	 * Applies one sp size to all three texts, then sets each text again as spannable.
 	 */
 	static void applyFontSize(int size) {
-		if (isAppReady()) {
+		if (isFloatViewShowing()) {
 			App.timeFloatView.getPowerText().setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
 			App.timeFloatView.getPercentText().setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
 			App.timeFloatView.getTimeText().setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
@@ -462,7 +462,7 @@ public class TimePowerSettingActivity extends BaseActivity implements View.OnCli
 	 * Called by the listener classes after dismiss, so the next tap builds a new dialog.
 	 */
 	static void clearSeekBarDialog(TimePowerSettingActivity activity) {
-		activity.sizeDialog = null;
+		activity.seekBarDialog = null;
 	}
 	static void clearColorDialog(TimePowerSettingActivity activity) {
 		activity.colorDialog = null;

@@ -17,7 +17,7 @@ final class TimePowerStrokeApplyClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (TimePowerSettingActivity.isAppReady()) {
+        if (TimePowerSettingActivity.isFloatViewShowing()) {
             // Applies and saves the picker's current color, then closes the color dialog
             // and clears its field.
             activity.borderDrawable.setStroke(strokeWidth, activity.colorDialog.getColorPicker().getColor());

@@ -21,7 +21,7 @@ final class TimePowerStrokeColorListener implements OnColorChangedListener {
     public final void onColorChanged(int selectedColor) {
         // Unlike the width listener, the drawable is left unchanged when not ready; only the
         // preference is saved.
-        if (TimePowerSettingActivity.isAppReady()) {
+        if (TimePowerSettingActivity.isFloatViewShowing()) {
             activity.borderDrawable.setStroke(strokeWidth, selectedColor);
             App.timeFloatView.getContainer().setBackgroundDrawable(activity.borderDrawable);
         }

@@ -23,12 +23,12 @@ final class TimePowerStrokeWidthListener implements SeekBar.OnSeekBarChangeListe
         // Progress is the stroke width as given, while the corner radius goes through
         // DensityUtil.dpToPx.
         activity.borderDrawable.setStroke(progress, color);
-        // The drawable and the preference update even when the status view is not ready; only the
+        // The drawable and the preference update even when no time float is shown; only the
         // live view is skipped.
-        if (TimePowerSettingActivity.isAppReady()) {
+        if (TimePowerSettingActivity.isFloatViewShowing()) {
             App.timeFloatView.getContainer().setBackgroundDrawable(activity.borderDrawable);
         }
-        activity.sizeDialog.setMessage("当前值：" + progress);
+        activity.seekBarDialog.setMessage("当前值：" + progress);
         TimePowerPrefs.setSideWidth(progress);
     }
 

@@ -17,7 +17,7 @@ final class TimePowerTextColorApplyClick implements View.OnClickListener {
     public final void onClick(View v) {
         // Applies and saves the picker's current color to both texts, then closes the color
         // dialog and clears its field.
-        if (TimePowerSettingActivity.isAppReady()) {
+        if (TimePowerSettingActivity.isFloatViewShowing()) {
             App.timeFloatView.getTimeText().setTextColor(activity.colorDialog.getColorPicker().getColor());
             App.timeFloatView.getPowerText().setTextColor(activity.colorDialog.getColorPicker().getColor());
         }

@@ -14,9 +14,9 @@ final class TimePowerTextColorListener implements OnColorChangedListener {
 
     @Override
     public final void onColorChanged(int selectedColor) {
-        // Time and power text share one color; the preference is saved even when the status view
-        // is not ready.
-        if (TimePowerSettingActivity.isAppReady()) {
+        // Time and power text share one color; the preference is saved even when the time float
+        // is not shown.
+        if (TimePowerSettingActivity.isFloatViewShowing()) {
             App.timeFloatView.getTimeText().setTextColor(selectedColor);
             App.timeFloatView.getPowerText().setTextColor(selectedColor);
         }
