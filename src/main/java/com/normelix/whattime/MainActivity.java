@@ -62,7 +62,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 
     private long lastBackPressTime;
 
-    HttpResult floatView = null;
+    HttpResult configResult = null;
     Handler handler = new MainConfigHandler(this);
 
     static int getDayOfMonth() {
@@ -179,7 +179,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 
         toolGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
-        menuItems = new ArrayList();
+        menuItems = new ArrayList<>();
         menuItems.add(new ItemData(R.drawable.menu_icon_share, "分享", false));
         menuItems.add(new ItemData(R.drawable.menu_icon_help, "帮助", false));
         menuItems.add(new ItemData(R.drawable.content_icon_me, "联系我们", false));
@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
                 // first press always shows the hint. A press 2000 ms after the hint exits; one
                 // 3000 ms after shows the hint again.
                 if ((System.currentTimeMillis() - lastBackPressTime) > 2500) {
-                    ToastUtil.show2(this, "再按一次退出");
+                    ToastUtil.show(this, "再按一次退出");
                     lastBackPressTime = System.currentTimeMillis();
                     return true;
                 }

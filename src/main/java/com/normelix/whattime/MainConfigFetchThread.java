@@ -18,12 +18,11 @@ final class MainConfigFetchThread extends Thread {
     }
 
     /**
-     * Runs off the UI thread; floatView is written before the message is sent, so the handler sees
-     * it.
+     * Runs off the UI thread; configResult is written before the message is sent, so the handler
+     * sees it.
      */
     @Override
     public final void run() {
-        HttpFetcher httpUtil = new HttpFetcher();
         String where = "";
         try {
             JSONObject obj = new JSONObject();
@@ -39,9 +38,9 @@ final class MainConfigFetchThread extends Thread {
         List<HttpHeader> httpHeaders = new ArrayList<>();
         httpHeaders.add(new HttpHeader("X-Bmob-Application-Id", "YOUR_BMOB_APPLICATION_ID"));
         httpHeaders.add(new HttpHeader("X-Bmob-REST-API-Key", "YOUR_BMOB_REST_API_KEY"));
-        activity.floatView = httpUtil.fetch(System.getProperty("whattime.config.server", "https://api.bmob.cn") + "/1/classes/AppConfig?keys=aid,title,value&where=" + where, httpHeaders, 10000, 10000);
+        activity.configResult = HttpFetcher.fetch(System.getProperty("whattime.config.server", "https://api.bmob.cn") + "/1/classes/AppConfig?keys=aid,title,value&where=" + where, httpHeaders, 10000, 10000);
         // A null result sends no message, so the menu keeps its current state.
-        if (null != activity.floatView) {
+        if (null != activity.configResult) {
             activity.handler.sendEmptyMessage(111);
         }
     }

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Applies, on the handler's thread, the config that MainConfigFetchThread stored in
- * activity.floatView.
+ * activity.configResult.
  */
 final class MainConfigHandler extends Handler {
 
@@ -26,10 +26,10 @@ final class MainConfigHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         switch (msg.what) {
-            // 0x6f is 111, the value MainConfigFetchThread sends only after a non-null fetch.
-            case 0x6f:
+            // MainConfigFetchThread sends 111 only after a non-null fetch.
+            case 111:
                 try {
-                    JSONArray jsonArray = (new JSONObject(activity.floatView.getBody())).getJSONArray("results");
+                    JSONArray jsonArray = (new JSONObject(activity.configResult.getBody())).getJSONArray("results");
                     // An empty results array leaves the menu, the flag and the counters unchanged.
                     if (jsonArray.length() > 0) {
                         // The first result's "value" field holds the config as a JSON string, so
@@ -40,10 +40,10 @@ final class MainConfigHandler extends Handler {
                         // the same flag to decide what item 0 does.
                         if (null != activity.menuItems && activity.menuItems.size() > 0) {
                             if (App.showShare) {
-                                activity.menuItems.get(0).setIcon(2130837529);
+                                activity.menuItems.get(0).setIcon(R.drawable.menu_icon_share);
                                 activity.menuItems.get(0).setTitle("分享");
                             } else {
-                                activity.menuItems.get(0).setIcon(2130837527);
+                                activity.menuItems.get(0).setIcon(R.drawable.menu_icon_praise);
                                 activity.menuItems.get(0).setTitle("赏好评");
                             }
                             activity.menuAdapter.notifyDataSetChanged();
@@ -55,17 +55,17 @@ final class MainConfigHandler extends Handler {
                             MainActivity.showUpdateDialog(activity, jsonObject.getString("app_update_url"),
                                     jsonObject.getString("app_update_desc"));
                         }
-                        JSONArray jsonArray2 = jsonObject.getJSONArray("items");
+                        JSONArray items = jsonObject.getJSONArray("items");
                         // Each remote item is added until it has been shown its allowed number of times
-                        for (int i = 0; i < jsonArray2.length(); i++) {
-                            if (jsonArray2.getJSONObject(i).getBoolean("show")) {
+                        for (int i = 0; i < items.length(); i++) {
+                            if (items.getJSONObject(i).getBoolean("show")) {
                                 // From here jsonObject holds the item, not the config, so config
                                 // keys cannot be read after the loop.
-                                jsonObject = jsonArray2.getJSONObject(i);
+                                jsonObject = items.getJSONObject(i);
                                 String prefKey = "id" + jsonObject.getInt("id");
                                 if (FlowFloatPrefs.readInt(prefKey)
                                         < jsonObject.getInt("showTimes")) {
-                                    ItemData itemData = new ItemData(2130837524, jsonObject.getString("title"),
+                                    ItemData itemData = new ItemData(R.drawable.menu_icon_notice, jsonObject.getString("title"),
                                             jsonObject.getBoolean("showN"));
                                     itemData.setContent(jsonObject.getString("content"));
                                     itemData.setUrl(jsonObject.getString("url"));

@@ -25,7 +25,7 @@ public class SplashActivity extends BaseActivity {
 
     RelativeLayout splashContainer;
 
-    HttpResult settings = null;
+    HttpResult configResult = null;
 
     Handler handler = new SplashConfigHandler(this);
 

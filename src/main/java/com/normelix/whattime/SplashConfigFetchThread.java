@@ -23,7 +23,6 @@ final class SplashConfigFetchThread extends Thread {
      */
     @Override
     public final void run() {
-        HttpFetcher httpUtil = new HttpFetcher();
         String where = "";
         try {
             JSONObject obj = new JSONObject();
@@ -37,8 +36,8 @@ final class SplashConfigFetchThread extends Thread {
         List<HttpHeader> httpHeaders = new ArrayList<>();
         httpHeaders.add(new HttpHeader("X-Bmob-Application-Id", "YOUR_BMOB_APPLICATION_ID"));
         httpHeaders.add(new HttpHeader("X-Bmob-REST-API-Key", "YOUR_BMOB_REST_API_KEY"));
-        activity.settings = httpUtil.fetch(System.getProperty("whattime.config.server", "https://api.bmob.cn") + "/1/classes/AppConfig?keys=aid,title,value&where=" + where, httpHeaders, 3000, 3000);
-        // Sent even when settings is null; the handler treats null as a failed fetch.
+        activity.configResult = HttpFetcher.fetch(System.getProperty("whattime.config.server", "https://api.bmob.cn") + "/1/classes/AppConfig?keys=aid,title,value&where=" + where, httpHeaders, 3000, 3000);
+        // Sent even when configResult is null; the handler treats null as a failed fetch.
         activity.handler.sendEmptyMessage(222);
     }
 }

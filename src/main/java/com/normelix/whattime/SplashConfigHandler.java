@@ -24,11 +24,11 @@ final class SplashConfigHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         switch (msg.what) {
-            // 0xde is 222, which SplashConfigFetchThread always sends, even when the fetch failed.
-            case 0xde:
+            // SplashConfigFetchThread always sends 222, even when the fetch failed.
+            case 222:
                 // A null result means the fetch failed; the decision uses the flags App already
                 // holds.
-                if (null == activity.settings) {
+                if (null == activity.configResult) {
                     if (App.splashAdEnabled) {
                         if (App.splashAdDayOnce) {
                             // With once-a-day on, the ad shows only when today differs from the
@@ -46,7 +46,7 @@ final class SplashConfigHandler extends Handler {
                     }
                 } else {
                     try {
-                        JSONArray jsonArray = (new JSONObject(activity.settings.getBody())).getJSONArray("results");
+                        JSONArray jsonArray = (new JSONObject(activity.configResult.getBody())).getJSONArray("results");
                         if (jsonArray.length() > 0) {
                             // The "value" field holds the config as a JSON string, so it is parsed
                             // a second time.

@@ -49,7 +49,7 @@ public class AppLauncher {
                 next = shadowOf(splash).getNextStartedActivity();
             }
             MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-            for (int i = 0; i < 60 && main.floatView == null; i++) {
+            for (int i = 0; i < 60 && main.configResult == null; i++) {
                 Thread.sleep(50);
             }
             shadowOf(Looper.getMainLooper()).idle();

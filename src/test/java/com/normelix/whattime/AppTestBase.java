@@ -75,7 +75,7 @@ public abstract class AppTestBase {
 
     /** Waits for the home screen's config fetch to end, then runs what it posted. */
     static void awaitConfig(MainActivity main) throws InterruptedException {
-        for (int i = 0; i < 100 && main.floatView == null; i++) {
+        for (int i = 0; i < 100 && main.configResult == null; i++) {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -27,7 +27,7 @@ public class SplashTest extends AppTestBase {
     /** Builds the launch screen and waits until its config fetch has been handled. */
     private static SplashActivity launch() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        for (int i = 0; i < 100 && splash.settings == null; i++) {
+        for (int i = 0; i < 100 && splash.configResult == null; i++) {
             Thread.sleep(20);
         }
         idle(0);
@@ -87,7 +87,7 @@ public class SplashTest extends AppTestBase {
         System.setProperty("whattime.config.server", "http://127.0.0.1:9");
         TimePowerPrefs.setNowDaySplashAd(today());
         SplashActivity splash = launch();
-        assertNull(splash.settings);
+        assertNull(splash.configResult);
         assertEquals(0, splash.splashContainer.getChildCount());
         assertNotNull(shadowOf(splash).getNextStartedActivity());
     }

@@ -17,7 +17,7 @@ public final class ToastUtil {
     /**
      * 单例 Toast
      */
-    public static void show2(Context context, String message) {
+    public static void show(Context context, String message) {
         if(context != null) {
             // The first call keeps the Context passed at that time. Later calls reuse this toast
             // whatever context they pass.
