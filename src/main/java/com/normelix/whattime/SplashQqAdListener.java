@@ -18,7 +18,7 @@ final class SplashQqAdListener implements SplashADListener {
      * A missing ad moves on without storing the day, so the once-a-day slot is not used up.
      */
     @Override
-    public final void onNoAD(int arg0) {
+    public final void onNoAD(int errorCode) {
         SplashActivity.startMainActivity(activity);
     }
 

@@ -19,8 +19,8 @@ final class TimePowerStrokeColorListener implements OnColorChangedListener {
 
     @Override
     public final void onColorChanged(int selectedColor) {
-        // Unlike the width listener, the drawable is left unchanged when not ready; only the
-        // preference is saved.
+        // Unlike the width listener, the drawable is left unchanged when no float is shown; only
+        // the preference is saved.
         if (TimePowerSettingActivity.isFloatViewShowing()) {
             activity.borderDrawable.setStroke(strokeWidth, selectedColor);
             App.timeFloatView.getContainer().setBackgroundDrawable(activity.borderDrawable);

@@ -77,15 +77,14 @@ public final class ItemAdapter extends BaseAdapter
 		holder.icon.setBackgroundResource(((ItemData)this.items.get(position)).getIconRes());
 		holder.title.setText(((ItemData)this.items.get(position)).getTitle());
 
-		// Set in both branches because a recycled row keeps its previous visibility; 0 is VISIBLE
-		// and 8 is GONE.
+		// Set in both branches because a recycled row keeps its previous visibility.
 		if (((ItemData)this.items.get(position)).hasBadge())
 		{
-			holder.badge.setVisibility(0);
+			holder.badge.setVisibility(View.VISIBLE);
 		}
 		else
 		{
-			holder.badge.setVisibility(8);
+			holder.badge.setVisibility(View.GONE);
 		}
 
 		return convertView;

@@ -14,7 +14,7 @@ final class ColorPickerCancelListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		dialog.dismiss();
 	}
 

@@ -32,7 +32,7 @@ public final class HttpFetcher
     {
       for (int i = 0; i < headers.size(); i++)
       {
-        request.setHeader(((HttpHeader)headers.get(i)).getName(), ((HttpHeader)headers.get(i)).getValue());
+        request.setHeader(headers.get(i).getName(), headers.get(i).getValue());
       }
     }
 

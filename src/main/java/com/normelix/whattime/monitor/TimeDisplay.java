@@ -50,7 +50,6 @@ public final class TimeDisplay
 			this.pattern = "hh:mm";
 		}
 
-		this.formatter = null;
 
 		// Rebuilt here so the formatter always matches the current flags.
 		this.formatter = new SimpleDateFormat(this.pattern, Locale.CHINA);

@@ -14,7 +14,6 @@ import com.normelix.whattime.prefs.FlowFloatPrefs;
 
 public class NetWorkReceiver extends BroadcastReceiver {
 	private static void reportNetworkUsage(Context context) {
-		Context appContext = App.appContext;
 		if (null != App.edgeBarView || null != App.timeFloatView) {
 			b.a(context, "NetworkCon_And_Using");
 		}

@@ -19,6 +19,6 @@ final class DiyFloatChecker implements Runnable {
 				service.closeFloatView();
 			}
 		}
-		service.handler.postDelayed(this, 3000L);
+		service.handler.postDelayed(this, service.refreshInterval);
 	}
 }

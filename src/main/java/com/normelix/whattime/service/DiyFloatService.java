@@ -17,7 +17,7 @@ import com.normelix.whattime.view.DiyFloatView;
  * decide whether the view is shown.
  */
 public class DiyFloatService extends Service {
-	private final int refreshInterval = 3000;
+	final int refreshInterval = 3000;
 	Handler handler;
 	private Runnable refreshTask;
 

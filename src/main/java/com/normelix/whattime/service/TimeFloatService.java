@@ -22,7 +22,7 @@ import com.normelix.whattime.view.TimeFloatView;
  * (App.edgeBarView), refreshing once per second.
  */
 public class TimeFloatService extends Service {
-	private final int refreshInterval = 1000;
+	final int refreshInterval = 1000;
 	Handler handler;
 	int screenHeight;
 	int screenWidth;
@@ -38,7 +38,6 @@ public class TimeFloatService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		new DisplayMetrics();
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;

@@ -19,6 +19,6 @@ final class TimeRefreshTask implements Runnable {
 				service.powerController.refreshIfChanged();
 			}
 		}
-		service.handler.postDelayed(this, 1000L);
+		service.handler.postDelayed(this, service.refreshInterval);
 	}
 }

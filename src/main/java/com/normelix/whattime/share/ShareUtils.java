@@ -26,7 +26,6 @@ public final class ShareUtils {
 		List shareApps = new ArrayList();
 		
 		final PackageManager pm = context.getPackageManager();
-		List activities = new ArrayList();
 		
 		// Matches what ShareItemClickListener sends: ACTION_SEND with text/plain in the default
 		// category.

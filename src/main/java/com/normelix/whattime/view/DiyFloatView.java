@@ -33,7 +33,7 @@ public final class DiyFloatView extends View {
 
 	Handler handler;
 	Runnable hideTask;
-	private final int hideDelay = 2000;
+	final int hideDelay = 2000;
 
 	private TextView label;
 	private RelativeLayout container;

@@ -61,7 +61,7 @@ final class DiyTouchListener implements View.OnTouchListener {
 					owner.handler = new Handler();
 					owner.hideTask = new DiyHideTask(owner);
 					// cancelHide uses these two fields to remove the pending hide.
-					owner.handler.postDelayed(owner.hideTask, 2000);
+					owner.handler.postDelayed(owner.hideTask, owner.hideDelay);
 				}
 			}
 

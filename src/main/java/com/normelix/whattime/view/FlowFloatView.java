@@ -32,7 +32,7 @@ public final class FlowFloatView extends View {
 
 	Handler handler;
 	Runnable hideTask;
-	private final int hideDelay = 2000;
+	final int hideDelay = 2000;
 
 	private TextView titleText;
 	private TextView valueText;

@@ -61,7 +61,7 @@ final class FlowTouchListener implements View.OnTouchListener {
 					owner.handler = new Handler();
 					owner.hideTask = new FlowHideTask(owner);
 					// cancelHide uses these two fields to remove the pending hide.
-					owner.handler.postDelayed(owner.hideTask, 2000);
+					owner.handler.postDelayed(owner.hideTask, owner.hideDelay);
 				}
 			}
 

@@ -31,7 +31,7 @@ public final class TimeFloatView extends View {
 
 	Handler handler;
 	Runnable hideTask;
-	private final int hideDelay = 2000;
+	final int hideDelay = 2000;
 
 	private TextView powerText;
 	private TextView percentText;
